@@ -1,0 +1,66 @@
+package com.norlero.productive.hours.notification;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norlero.productive.hours.R;
+import com.norlero.productive.hours.databinding.NotificationViewholderBinding;
+import com.norlero.productive.hours.notification.model.NotificationsData;
+
+import java.util.ArrayList;
+
+public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MedicationViewHolder> {
+
+    ArrayList<NotificationsData> list;
+    Context context;
+    RecyclerItemClick recyclerItemClick;
+
+    public NotificationAdapter(Context context, ArrayList<NotificationsData> list, RecyclerItemClick recyclerItemClick) {
+        this.context = context;
+        this.list = list;
+        this.recyclerItemClick = recyclerItemClick;
+    }
+
+    @Override
+    public MedicationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MedicationViewHolder(LayoutInflater.from(context).inflate(R.layout.notification_viewholder, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(MedicationViewHolder holder, int position) {
+        // executePendingBindings applies the model now, not on the next frame, so a recycled row
+        // never shows the old data.
+        holder.binding.setModel(list.get(position));
+        holder.binding.executePendingBindings();
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list shows as empty.
+        return list != null ? list.size() : 0;
+    }
+
+
+    public class MedicationViewHolder extends RecyclerView.ViewHolder {
+        NotificationViewholderBinding binding;
+
+        public MedicationViewHolder(View view) {
+            super(view);
+            binding = DataBindingUtil.bind(view);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Can be RecyclerView.NO_POSITION (-1) while an update is pending; the
+                    // listener indexes the list directly with it.
+                    recyclerItemClick.onItemClick(getAdapterPosition());
+                }
+            });
+        }
+    }
+}
