@@ -1,0 +1,14 @@
+// Rewrites an AAR built on the old support library (android.support.*) to androidx with the served
+// Jetifier. Run by prepare.sh: java -cp <jetifier class path> Jetify.java <in.aar> <out.aar>
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import java.io.File;
+import java.util.Set;
+
+public class Jetify {
+    public static void main(String[] args) {
+        Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true,
+                false, false, null).transform(Set.of(new FileMapping(new File(args[0]), new File(args[1]))), false);
+    }
+}
