@@ -53,6 +53,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     public static MainActivity ref;
     private static Context mainContext;
     public CustomViewPager viewPager;
+    // Set by the detail screens after a change; FragmentTimeline reloads in onResume and clears it.
+    public boolean IsRefresshNeeded;
     Toolbar toolbar;
     DemoDB db;
     TabLayout tabLayout;
