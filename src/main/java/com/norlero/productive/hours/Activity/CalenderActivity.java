@@ -131,8 +131,8 @@ public class CalenderActivity extends AppCompatActivity implements WeekView.Even
         // Cleared first because the callable appends with addAll, so each call starts from an
         // empty project list.
         main_projectlist.clear();
-        // The database reads and event building run on the io scheduler. The empty subscriber
-        // means the work is kept only for what it adds to events, not for the returned list.
+        // The database reads and event building run on the io scheduler. The subscriber redraws
+        // the week view with the events built there.
         disposable[0].add(Observable.fromCallable(() -> {
             main_projectlist.addAll(db.getAllProjectsList());
             // only_one makes the event list get built once. Without it, a second call would add
@@ -167,6 +167,7 @@ public class CalenderActivity extends AppCompatActivity implements WeekView.Even
 
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(modelProjectDetals -> {
+            mWeekView.notifyDatasetChanged();
         }));
 
     }

@@ -1004,12 +1004,9 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
     }
 
     private void DreaseTotalTime() {
-        // The span is read back from the date and time labels.
-        String pickupTime1 = date.getText().toString() + " " + timer_end.getText().toString();
-        long millis1 = Constant.getmilli(pickupTime1);
-
-        String pickupTime = date.getText().toString() + " " + timer_start.getText().toString();
-        long millis = Constant.getmilli(pickupTime);
+        // The span is read back from the time labels.
+        long millis1 = Constant.getreverseMilliseconds(getActivity(), timer_end.getText().toString());
+        long millis = Constant.getreverseMilliseconds(getActivity(), timer_start.getText().toString());
         total_changes = millis1 - millis;
         // Only shrinks a positive span by five minutes. Example: 10:00–10:30 becomes 25 minutes.
         if (total_changes > 0) {
@@ -1025,11 +1022,8 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
     }
 
     private void InCreaseTotalTime() {
-        String pickupTime1 = date.getText().toString() + " " + timer_end.getText().toString();
-        long millis1 = Constant.getmilli(pickupTime1);
-
-        String pickupTime = date.getText().toString() + " " + timer_start.getText().toString();
-        long millis = Constant.getmilli(pickupTime);
+        long millis1 = Constant.getreverseMilliseconds(getActivity(), timer_end.getText().toString());
+        long millis = Constant.getreverseMilliseconds(getActivity(), timer_start.getText().toString());
 
         total_changes = millis1 - millis;
         // five minutes
@@ -1138,6 +1132,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
         position = -1;
         // 0 saves the record without a task.
         taskid = 0;
+        task_for_addrecord = 0;
     }
 
     private void CallDatePicker() {
@@ -1282,9 +1277,21 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
         });
     }
 
+    private void setTimeOfDay(Calendar calendar, TextView label) {
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(Constant.getreverseMilliseconds(getActivity(), label.getText().toString()));
+        calendar.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
+        calendar.set(Calendar.SECOND, time.get(Calendar.SECOND));
+    }
+
     private void SaveRecord() {
         // A zero total is refused before the calendars are checked.
         if (!total_time.getText().toString().equals("00:00:00")) {
+            // The total's buttons and the duration picker move only the labels, so the times of
+            // day are taken from the labels.
+            setTimeOfDay(startCalender, timer_start);
+            setTimeOfDay(endCalander, timer_end);
             long millis = startCalender.getTimeInMillis();
             long millis1 = endCalander.getTimeInMillis();
             // End must be strictly after start and on the same day of the month. A record never

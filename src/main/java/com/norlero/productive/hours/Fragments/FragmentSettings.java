@@ -126,6 +126,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
 
                 selectedTimeFormatPos = pos;
                 AppPref.setTimeFormat(getActivity(), timeFormatList.get(selectedTimeFormatPos).getValue());
+                check24Hour();
                 timeFormatList.get(selectedTimeFormatPos).setSelected(true);
 
             }

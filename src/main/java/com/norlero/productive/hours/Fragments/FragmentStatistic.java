@@ -257,7 +257,7 @@ public class FragmentStatistic extends Fragment {
             spinner_text = (TextView) sheetView.findViewById(R.id.spinner_text);
             spinner_date = (TextView) sheetView.findViewById(R.id.spinner_date);
             spinner_text.setText(TitleOfDays);
-            spinner_date.setText(Constant.getPreviesDates(0) + "-" + Constant.getPreviesDates(6));
+            setDateIntoSpinner(TitleOfDays);
 
             spinner_layout_week = (LinearLayout) sheetView.findViewById(R.id.spinner_layout_week);
             spinner_text_week = (TextView) sheetView.findViewById(R.id.spinner_text_week);

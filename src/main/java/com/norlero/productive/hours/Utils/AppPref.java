@@ -143,6 +143,7 @@ public class AppPref {
         SharedPreferences sharedpreferences = context.getApplicationContext().getSharedPreferences(MyPref, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString(TIME_FORMAT, timeFormat);
+        editor.putBoolean(IS_24HOUR, Constant.HOUR_24.equals(timeFormat));
         editor.commit();
     }
 

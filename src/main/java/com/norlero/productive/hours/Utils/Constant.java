@@ -83,8 +83,7 @@ public class Constant {
         long seconds = milliseconds / 1000;
         long s = seconds % 60;
         long m = (seconds / 60) % 60;
-        // Wraps at 24, so whole days are lost: 90,000,000 ms (25 h) shows as "1hr 00min".
-        long h = (seconds / (60 * 60)) % 24;
+        long h = seconds / (60 * 60);
         if (h == 0) {
             return String.format("%02dmin %02dsec", m, s);
         } else if (h <= 9) {

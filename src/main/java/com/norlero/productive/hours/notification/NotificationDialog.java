@@ -152,9 +152,9 @@ public class NotificationDialog {
                         // Selection is shown by swapping the row background. Rebinding reads
                         // selectedList, so notifyItemChanged is enough to refresh it.
                         if(selectedList.contains(position)){
-                            daysHolder.binding.root.setBackground(context.getResources().getDrawable(R.drawable.days_unselected));
-                        }else {
                             daysHolder.binding.root.setBackground(context.getResources().getDrawable(R.drawable.days_selected));
+                        }else {
+                            daysHolder.binding.root.setBackground(context.getResources().getDrawable(R.drawable.days_unselected));
                         }
 
                     }

@@ -46,7 +46,7 @@ public class AlarmReceiver
 
             NotificationsData notify = db.getNotificationData(id);
 
-            Log.i("onReceive", "onReceive:alarmId  "+notify.getNotificationsTable().getName());
+            Log.i("onReceive", "onReceive:alarmId  "+id);
             setNotification(context,notify);
 
         }else if(code==106) {
