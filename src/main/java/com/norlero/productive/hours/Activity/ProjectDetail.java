@@ -175,7 +175,9 @@ public class ProjectDetail extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (primaryId != -1) {
-                    if (FragmentRecord.ref.datalist.size()>0){
+                    // The records list may hold the running session's placeholder row, so the stored
+                    // records are counted.
+                    if (db.getPerticularProjectsDetails(primaryId).size()>0){
                         long d= db.delete_PROJECT_DETAIL_Data(primaryId);
                         Log.e("TAG", "onClick:WWW "+d );
                         if (d > 0)

@@ -98,6 +98,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
                 // and would otherwise undo the toggle on screen.
                 AppPref.set24HourFormat(getActivity(), is_24hour);
                 check24Hour();
+                setTimeFormatPicker();
                 break;
             case R.id.cardProversion:
                 startActivity(new Intent(getActivity(), ProVersionPurchaseActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
