@@ -54,6 +54,14 @@ public class ConstantTest {
     }
 
     @Test
+    public void datesAreReformattedAndTextInAnotherFormComesBackAsGiven() {
+        assertEquals("Mar 05,2024", Constant.getFomattedStringDate("2024-03-05"));
+        assertEquals("05/03/2024", Constant.getFomattedStringDate("05/03/2024"));
+        assertEquals("Mar 05,2024", Constant.StringToStringFormate("dd MMM yyyy", "05 Mar 2024"));
+        assertEquals("2024-03-05", Constant.StringToStringFormate("dd MMM yyyy", "2024-03-05"));
+    }
+
+    @Test
     public void colourPositionsMatchTheListAndFallBackToTheSeventh() {
         ArrayList<Integer> colours = Constant.getcolorlist(context);
         assertEquals(15, new HashSet<>(colours).size());

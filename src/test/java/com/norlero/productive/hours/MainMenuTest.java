@@ -133,6 +133,12 @@ public class MainMenuTest {
         shadowOf(main).clickMenuItem(R.id.calendar);
         assertEquals(CalenderActivity.class.getName(), next(main).getComponent().getClassName());
 
+        // With no app for web links, the terms link leaves the menu as it was.
+        shadowOf(main.getApplication()).checkActivities(true);
+        shadowOf(main).clickMenuItem(R.id.termsofService);
+        assertFalse(main.isFinishing());
+        shadowOf(main.getApplication()).checkActivities(false);
+
         shadowOf(main).clickMenuItem(R.id.rateus);
         TestSupport.idle();
         Dialog rating = ShadowDialog.getLatestDialog();

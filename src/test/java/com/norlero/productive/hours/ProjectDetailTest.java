@@ -233,6 +233,105 @@ public class ProjectDetailTest {
         assertTrue(activity.isFinishing());
     }
 
+    private int shownRecords() {
+        return ((RecyclerView) FragmentRecord.ref.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount();
+    }
+
+    private static void pickFirstTask(View sheet) {
+        click(sheet, R.id.add_task);
+        ((RecyclerView) latestDialog().findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+    }
+
+    /** While tracking, the running row stays first through a save and a delete, and the stop keeps its own task. */
+    @Test
+    public void editsRecordsWhileTracking() throws InterruptedException {
+        long tid = db.AddTaskMas(pid, "Old", 0);
+        long now = System.currentTimeMillis();
+        db.AddProductDetail(pid, tid, now - 60 * MIN, now - 50 * MIN);
+        View root = open();
+        click(root, R.id.start_project_layout);
+        Thread.sleep(300); // the first tick arms the stop button
+        idle();
+        click(root, R.id.new_record_layout);
+        click(latestDialog(), R.id.minus_timer_start);
+        click(latestDialog(), R.id.save);
+        assertEquals(3, shownRecords()); // the running row, the new record, the old one
+        row(FragmentRecord.ref, 1).performClick();
+        idle();
+        click(latestDialog(), R.id.cross);
+        click(latestDialog(), R.id.yes);
+        assertEquals(2, shownRecords());
+
+        // The old record, which has a task, is opened and closed unsaved: the stop stores no task.
+        row(FragmentRecord.ref, 1).performClick();
+        idle();
+        click(latestDialog(), R.id.cross);
+        click(latestDialog(), R.id.no);
+        click(root, R.id.start_project_layout);
+        assertTrue(db.getAllRunningProject().isEmpty());
+        assertEquals(2, records().size());
+        assertEquals(0, records().get(0).getTid());
+    }
+
+    /** Tracking stopped on the tasks tab (its task deleted): start on the records tab starts, and stores nothing. */
+    @Test
+    public void startsAfterTrackingStoppedOnTasksTab() throws InterruptedException {
+        db.AddTaskMas(pid, "Design", 0);
+        open();
+        tab(1);
+        click(row(FragmentTasks.ref, 0), R.id.start);
+        tab(0);
+        Thread.sleep(300);
+        idle();
+        tab(1);
+        row(FragmentTasks.ref, 0).performClick();
+        idle();
+        click(latestDialog(), R.id.cross);
+        click(latestDialog(), R.id.yes);
+        assertTrue(db.getAllRunningProject().isEmpty());
+        tab(0);
+        click(FragmentRecord.ref.getView(), R.id.start_project_layout);
+        assertEquals(pid, db.getAllRunningProject().get(0).getPid());
+        assertTrue(records().isEmpty());
+    }
+
+    /** The running task's row shows its live time after the task list is reloaded. */
+    @Test
+    public void runningTaskRowTicksAfterReload() throws InterruptedException {
+        long tid = db.AddTaskMas(pid, "Design", 0);
+        db.updateProductNewAtStart(pid, tid, System.currentTimeMillis() - 5 * MIN, 1);
+        open();
+        activity.setFlagforChange();
+        tab(1);
+        Thread.sleep(300);
+        idle();
+        assertTrue(text(row(FragmentTasks.ref, 0), R.id.time).startsWith("00:05:"));
+    }
+
+    /** A new record is saved with the task its sheet shows: none once the task is cleared, none in a later sheet. */
+    @Test
+    public void newRecordTakesOnlyTheShownTask() {
+        db.AddTaskMas(pid, "Design", 0);
+        View root = open();
+        click(root, R.id.new_record_layout);
+        View sheet = latestDialog();
+        pickFirstTask(sheet);
+        click(sheet, R.id.clear);
+        click(sheet, R.id.minus_timer_start);
+        click(sheet, R.id.save);
+
+        click(root, R.id.new_record_layout);
+        sheet = latestDialog();
+        pickFirstTask(sheet);
+        click(sheet, R.id.cross);
+        click(root, R.id.new_record_layout);
+        click(latestDialog(), R.id.minus_timer_start);
+        click(latestDialog(), R.id.save);
+        assertEquals(2, records().size());
+        for (ModelProjectDetal record : records()) assertEquals(0, record.getTid());
+    }
+
     /** A session is stored as one record per calendar day, by both the records and the tasks tab. */
     @Test
     public void splitsSessionPerDay() {

@@ -100,6 +100,9 @@ public class RemindersTest {
             days.getChildAt(day).performClick();
             idle();
         }
+        // Chosen days show the selected chip, the others the unselected one.
+        assertEquals(R.drawable.days_selected, shadowOf(days.getChildAt(1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.days_unselected, shadowOf(days.getChildAt(2).getBackground()).getCreatedFromResId());
         setTime(dialog, 7, 30);
         assertEquals("07:30 AM", ((TextView) dialog.findViewById(R.id.time)).getText().toString());
         assertTrue(alarms().isEmpty());

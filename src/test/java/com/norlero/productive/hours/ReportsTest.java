@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -109,6 +110,16 @@ public class ReportsTest {
                 ((TextView) report.findViewById(R.id.spinner_date)).getText().toString());
     }
 
+    @Test
+    public void aRowLeftBySelectionIsNoLongerBold() {
+        RecyclerView list = report.findViewById(R.id.recyclerview);
+        list.getChildAt(1).performClick();
+        idle();
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals(Arrays.asList(true, false), bold(list));
+    }
+
     /** Local midnight daysBack days ago, plus hour hours. */
     private static long at(int daysBack, int hour) {
         Calendar c = Calendar.getInstance();
@@ -151,6 +162,15 @@ public class ReportsTest {
             marked.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getCurrentTextColor() == black);
         }
         return marked;
+    }
+
+    /** For each row of the list, whether its name is drawn bold. */
+    private static List<Boolean> bold(RecyclerView list) {
+        List<Boolean> bold = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            bold.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getTypeface().getStyle() == Typeface.BOLD);
+        }
+        return bold;
     }
 
     /** The y values of the chart's first data set, in order, in units of unit. */

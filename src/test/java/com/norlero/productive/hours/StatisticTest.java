@@ -28,13 +28,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** The statistic tab of a project: counts, total time and the two charts. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,10 +90,14 @@ public class StatisticTest {
         db.AddProductDetail(pid, 0, start, start + length);
     }
 
+    private Intent detail() {
+        return new Intent(RuntimeEnvironment.getApplication(), ProjectDetail.class)
+                .putExtra(Constant.PASSPID, pid).putExtra("passingnew_tid", 0L);
+    }
+
     /** The statistic tab's page. */
     private View open() {
-        ProjectDetail activity = start(ProjectDetail.class, new Intent(RuntimeEnvironment.getApplication(), ProjectDetail.class)
-                .putExtra(Constant.PASSPID, pid).putExtra("passingnew_tid", 0L));
+        ProjectDetail activity = start(ProjectDetail.class, detail());
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
         idle();
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
@@ -150,6 +160,24 @@ public class StatisticTest {
         assertEquals("Last 30 days", text(sheet, R.id.spinner_text));
         assertEquals(Constant.getPreviesDates(0) + "-" + Constant.getPreviesDates(29), text(sheet, R.id.spinner_date));
         assertEquals(3, values(sheet, R.id.line_chart).length);
+    }
+
+    @Test
+    public void leavingWhileTheCountsLoadDropsTheResult() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<ProjectDetail> controller = Robolectric.buildActivity(ProjectDetail.class, detail()).setup();
+            idle();
+            controller.get().setFlagforChange();
+            ((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(2);
+            // Closed before the counts arrive on the main looper.
+            controller.pause().stop().destroy();
+            idle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(List.of(), errors);
     }
 
     private static String text(View root, int id) {

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs "add project", "start and stop tracking from the timeline" and "timeline list with day totals". */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +178,24 @@ public class TimelineTest {
         assertEquals("Reading", ((TextView) screen.findViewById(R.id.project_name)).getText().toString());
         tick();
         TestSupport.click(screen, R.id.stop);
+    }
+
+    @Test
+    public void closingTheScreenStopsTheRunningCardsTimer() throws Exception {
+        long writing = db.AddProductMas("Writing", 0, 0, 0, 3);
+        db.updateProductNewAtStart(writing, 0, System.currentTimeMillis() - 60_000, 1);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> controller = main();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && !before.contains(thread)) timers.add(thread);
+        }
+        assertFalse("the card ticks", timers.isEmpty());
+        controller.pause().stop().destroy();
+        for (Thread thread : timers) {
+            thread.join(2000);
+            assertFalse(thread.getName() + " still ticks", thread.isAlive());
+        }
     }
 
     @Test

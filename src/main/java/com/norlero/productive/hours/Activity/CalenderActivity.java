@@ -53,6 +53,7 @@ public class CalenderActivity extends AppCompatActivity implements WeekView.Even
     ArrayList<ModelProjectDetal> datalist;
     BottomSheetDialog mBottomSheetDialog;
     boolean only_one = false;
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     FrameLayout frmMainBannerView, frmShimmer, bannerView;
 
@@ -127,13 +128,13 @@ public class CalenderActivity extends AppCompatActivity implements WeekView.Even
     }
 
     void openDisposable() {
-        final CompositeDisposable[] disposable = {new CompositeDisposable()};
         // Cleared first because the callable appends with addAll, so each call starts from an
         // empty project list.
         main_projectlist.clear();
-        // The database reads and event building run on the io scheduler. The subscriber redraws
-        // the week view with the events built there.
-        disposable[0].add(Observable.fromCallable(() -> {
+        // The database reads and event building run on the io scheduler, into a new list. The
+        // subscriber adds them to events on the main thread and redraws the week view.
+        compositeDisposable.add(Observable.fromCallable(() -> {
+            List<WeekViewEvent> built = new ArrayList<>();
             main_projectlist.addAll(db.getAllProjectsList());
             // only_one makes the event list get built once. Without it, a second call would add
             // every event to events again and the calendar would draw duplicates.
@@ -157,16 +158,17 @@ public class CalenderActivity extends AppCompatActivity implements WeekView.Even
                         // The colour comes from the owning project, so every session of one
                         // project shares a colour.
                         event.setColor(Constant.getColorCode(CalenderActivity.this, main_projectlist.get(i).getColor()));
-                        events.add(event);
+                        built.add(event);
                     }
 
                 }
                 only_one = true;
             }
-            return main_projectlist;
+            return built;
 
 
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(modelProjectDetals -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            events.addAll(result);
             mWeekView.notifyDatasetChanged();
         }));
 
@@ -374,6 +376,12 @@ public class CalenderActivity extends AppCompatActivity implements WeekView.Even
     @Override
     public void onEventLongPress(WeekViewEvent event, RectF eventRect) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     @Override

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -116,15 +117,15 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Opens the app settings if notifications are still not allowed.
-        if (!EasyPermissions.hasPermissions(this, Manifest.permission.POST_NOTIFICATIONS)) {
-            new AppSettingsDialog.Builder(this).build().show();
-        }
+
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-
+        // Opens the app settings if notifications are still not allowed.
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.POST_NOTIFICATIONS)) {
+            new AppSettingsDialog.Builder(this).build().show();
+        }
     }
 
     private void SetTab() {
@@ -317,7 +318,11 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(null)));
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            } catch (ActivityNotFoundException ignored) {
+                // No app opens web links; the menu stays as it was.
+            }
         }
     }
 
@@ -346,6 +351,11 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
+                    BackScreen();
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     BackScreen();
                 }
 

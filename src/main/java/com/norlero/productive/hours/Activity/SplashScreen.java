@@ -161,6 +161,7 @@ public class SplashScreen extends AppCompatActivity {
                                         Log.d("CONSENT", "onConsentFormDismissed: consent");
                                         // app can start requesting ads
                                         afternpa();
+                                        return;
                                     }
                                     Log.d("CONSENT", "onConsentFormDismissed: dismiss consent");
                                     loadForm();
@@ -181,6 +182,10 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     public void afternpa() {
+        // A consent reply that comes after the next screen was opened has nothing left to do.
+        if (isFinishing()) {
+            return;
+        }
         AdRequest adRequest = new AdRequest.Builder().build();
         // Set again because the consent form may have cleared it. From here the ad callbacks, or a
         // 12 s timer still pending, may open the next screen.

@@ -218,6 +218,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
             } else {
                 myViewHolder.date.setText(Constant.getTodaysDate());
                 myViewHolder.dateHeader.setVisibility(View.VISIBLE);
+                myViewHolder.days_time.setText(Constant.getFormatedTime(model.getTotalDuration()));
             }
         }
 

@@ -82,10 +82,10 @@ public class ReportProjectAdapter extends RecyclerView.Adapter<ReportProjectAdap
             holder.name.setTextColor(context.getResources().getColor(R.color.text_content));
 
 
-            holder.time.setTypeface(holder.time.getTypeface(), Typeface.NORMAL);
-            holder.symbol.setTypeface(holder.symbol.getTypeface(), Typeface.NORMAL);
-            holder.percent.setTypeface(holder.percent.getTypeface(), Typeface.NORMAL);
-            holder.name.setTypeface(holder.name.getTypeface(), Typeface.NORMAL);
+            holder.time.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+            holder.symbol.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+            holder.percent.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+            holder.name.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 
         }
 

@@ -59,7 +59,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
     private static final String TAG = "Project_detail";
 
     /**
-     * Holds the most recently created instance.
+     * Holds the most recently created instance while its view lives.
      */
     public static FragmentRecord ref;
     public ArrayList<ModelProjectDetal> datalist;
@@ -71,7 +71,8 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
     View fragmentView;
     LinearLayout tracking, no_data_layout;
     /**
-     * Becomes true on the first timer tick and false only after a successful stop.
+     * Becomes true on the first timer tick and false after a successful stop, or when this
+     * project is found not running.
      */
     boolean Is_Timer_Running = false;
     RecyclerView recyclerView;
@@ -138,6 +139,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
     long task_for_addrecord = 0;
     boolean is_task_changed = false;
     long cureentmilli = 0l;
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -167,6 +169,8 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
         // A result of 0 means this project has no running record.
         this_is_runnin = DemoDB.getInstance(getActivity()).getPerticularProjectRunning(primaryId);
         if (this_is_runnin == 0) {
+            // Stopped elsewhere too, so the next tap starts instead of closing a stale record.
+            Is_Timer_Running = false;
             if (tracking.getVisibility() == View.VISIBLE) {
                 tracking.setVisibility(View.GONE);
             }
@@ -207,9 +211,8 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
             if (isVisibleToUser) {
                 if (((ProjectDetail) getActivity()).isRecordChange) {
                     FillDataIntoRecyclerview();
-                    // The reload cleared the list synchronously, so the placeholder must be
-                    // allowed again. CheckForThisIsRunning then puts it at index 0, ahead of the
-                    // rows loaded in the background.
+                    // The placeholder is allowed again, so CheckForThisIsRunning puts a fresh
+                    // one at index 0. The reload keeps it ahead of the loaded rows.
                     forAddDummydata = false;
                 }
                 CheckForThisIsRunning();
@@ -304,8 +307,8 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
                     } else {
                         task_layout.setVisibility(View.GONE);
                     }
-                    // Adds one row for the running record, with end 0, at the top of the list. It
-                    // is removed by the next reload.
+                    // Adds one row for the running record, with end 0, at the top of the list.
+                    // Reloads keep it there until a stop clears forAddDummydata.
                     if (!forAddDummydata) {
                         modelProjectDetal1 = new ModelProjectDetal();
                         modelProjectDetal1.setStarttime(startTime);
@@ -373,24 +376,27 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
     }
 
     void openDisposable() {
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
         progressBar.setVisibility(View.VISIBLE);
-        // Cleared on the main thread before loading. Rows added after this call, like the
-        // placeholder, stay in front of the loaded rows.
-        datalist.clear();
         compositeDisposable.add(Observable.fromCallable(() -> {
-            // Fills the same list instance the adapter holds. The adapter is notified only in the
+            // Loads into a new list. The list the adapter holds is changed only in the
             // subscriber, on the main thread.
-            datalist.addAll(DemoDB.getInstance(getActivity()).getPerticularProjectsDetails(primaryId));
-            return datalist;
+            ArrayList<ModelProjectDetal> loaded = new ArrayList<ModelProjectDetal>();
+            loaded.addAll(DemoDB.getInstance(getActivity()).getPerticularProjectsDetails(primaryId));
+            return loaded;
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        datalist -> {
+                        result -> {
                             Log.e(TAG, "onPostExecute: " + adapter.getItemCount());
                             ((ProjectDetail) getActivity()).isRecordChange = false;
                             progressBar.setVisibility(View.GONE);
+                            datalist.clear();
+                            datalist.addAll(result);
+                            // A placeholder added while loading, or before, stays at index 0.
+                            if (forAddDummydata) {
+                                datalist.add(0, modelProjectDetal1);
+                            }
                             adapter.notifyDataSetChanged();
                             // Runs after notify so the empty-state check sees the new count.
                             CheckDataIntoReclerview();
@@ -782,7 +788,15 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
             startCalender.setTimeInMillis(currentmilli);
             endCalander.setTimeInMillis(cureentmilli);
             cross.setImageResource(R.drawable.cross);
+            // The sheet opens without a task, so none is kept from an earlier sheet.
+            task_for_addrecord = 0;
         }
+        // The sheet repoints taskid. Once it closes, taskid follows the running record again
+        // (or 0), as after a save, so a later stop or start doesn't take the sheet's task.
+        mBottomSheetDialog.setOnDismissListener(dialogInterface -> {
+            taskid = 0;
+            CheckForThisIsRunning();
+        });
 
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1349,6 +1363,18 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
         String projectname = db.getProjectname(primaryId);
         project_name.setText(projectname);
         project_layout.setCardBackgroundColor(Constant.getColorCode(getActivity(), db.getProjectColor(primaryId)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeDisposable.clear();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (ref == this) {
+            ref = null;
+        }
     }
 
 }

@@ -119,7 +119,7 @@ public class FragmentReport extends Fragment implements View.OnClickListener {
     }
 
     private void loadFragment(Fragment SelectFragment) {
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.main_layout, SelectFragment);
         fragmentTransaction.commit();
     }

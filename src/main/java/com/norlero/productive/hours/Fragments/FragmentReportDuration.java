@@ -334,7 +334,7 @@ public class FragmentReportDuration extends Fragment {
     }
     public void checkVisibily() {
         // Shows the chart area when at least one day exists, otherwise the empty-state layout.
-        if (monthList.size() > 0 && monthList != null) {
+        if (monthList != null && monthList.size() > 0) {
             no_data_layout.setVisibility(View.GONE);
             lenear_main.setVisibility(View.VISIBLE);
         } else {

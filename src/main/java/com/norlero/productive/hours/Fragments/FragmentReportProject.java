@@ -175,7 +175,7 @@ public class FragmentReportProject extends Fragment {
      * Shows the chart area when any project has data, otherwise the empty-state layout.
      */
     public void checkVisibily(){
-        if(pie_data.size()>0 && pie_data!=null){
+        if(pie_data!=null && pie_data.size()>0){
             no_data_layout.setVisibility(View.GONE);
             lenear_main.setVisibility(View.VISIBLE);
         }else{

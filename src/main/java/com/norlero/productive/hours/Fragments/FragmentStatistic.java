@@ -88,6 +88,7 @@ public class FragmentStatistic extends Fragment {
     LinearLayout duration_stats_layout;
     BottomSheetDialog mBottomSheetDialog1;
     int getMaxWeekNo = -1;
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -137,11 +138,9 @@ public class FragmentStatistic extends Fragment {
 
     /**
      * The query runs on an io thread and the result is applied on the main thread. The subscriber
-     * reads the modelProjectDetal field, which the callable overwrites, rather than the emitted
-     * value.
+     * reads the emitted value, not the modelProjectDetal field, which a later call resets.
      */
     void openDisposable() {
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
         Log.e("onPreExecute", "Called Static");
         progressBar.setVisibility(View.VISIBLE);
         // The field holds an empty model until the background query replaces it.
@@ -154,9 +153,9 @@ public class FragmentStatistic extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Detal -> {
                     progressBar.setVisibility(View.GONE);
-                    task.setText(String.valueOf(modelProjectDetal.getTotal_task()));
-                    open.setText(String.valueOf(modelProjectDetal.getTotal_open()));
-                    completed.setText(String.valueOf(modelProjectDetal.getTotal_completed()));
+                    task.setText(String.valueOf(Detal.getTotal_task()));
+                    open.setText(String.valueOf(Detal.getTotal_open()));
+                    completed.setText(String.valueOf(Detal.getTotal_completed()));
                     // This second query runs inside the subscriber, so it executes on the main
                     // thread.
                     long diffTimeOfProjectIntoStatistic = DemoDB.getInstance(getActivity()).getDiffTimeOfProjectIntoStatistic(primaryId);
@@ -165,6 +164,12 @@ public class FragmentStatistic extends Fragment {
                 }));
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeDisposable.clear();
     }
     private void InIt() {
 

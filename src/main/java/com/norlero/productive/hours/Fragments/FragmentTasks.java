@@ -78,6 +78,7 @@ public class FragmentTasks extends Fragment {
     int this_is_runnin = 0;
     ModelProjectDetal modelProjectDetal_dummy;
     int pos = -1;
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -133,16 +134,15 @@ public class FragmentTasks extends Fragment {
     }
 
     /**
-     * The callable fills the same list the adapter holds. The adapter is notified only after the
-     * load returns on the main thread.
+     * The callable loads into a new list. The list the adapter holds is refilled, and the adapter
+     * notified, only after the load returns on the main thread.
      */
     void openDisposable() {
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
         progressBar.setVisibility(View.VISIBLE);
-        main_tasklist.clear();
         compositeDisposable.add(Observable.fromCallable(() -> {
-            main_tasklist.addAll(DemoDB.getInstance(getActivity()).getAllTasksList(primaryId));
-            return main_tasklist;
+            ArrayList<ModelProjectDetal> loaded = new ArrayList<>();
+            loaded.addAll(DemoDB.getInstance(getActivity()).getAllTasksList(primaryId));
+            return loaded;
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,6 +150,11 @@ public class FragmentTasks extends Fragment {
                     Log.e(TAG, "onPostExecute: " + adapter_task.getItemCount());
                     ((ProjectDetail) getActivity()).isTasksChange = false;
                     progressBar.setVisibility(View.GONE);
+                    main_tasklist.clear();
+                    main_tasklist.addAll(userRoles);
+                    // The loaded rows are new models, so the running one is linked to the timer
+                    // again.
+                    CheckForThisIsRunning();
                     adapter_task.notifyDataSetChanged();
                     CheckDataIntoReclerview();
                 })
@@ -549,6 +554,11 @@ public class FragmentTasks extends Fragment {
                     // flagged to refresh.
                     Success = db.updateProductNewAtStart(primaryId, 0, startTime, 0);
                     if (Success > 0) {
+                        // Nothing runs now, so the ticking stops and no row is refreshed.
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        pos = -1;
                         db.delete_PROJECT_DETAIL_TASK_Data(main_tasklist.get(position).getTid());  // for delete ProjectDetail while delete task
                         Success = db.delete_Project_Detail_TAsk_Data(main_tasklist.get(position).getTid());
                         if (Success > 0) {
@@ -766,6 +776,18 @@ public class FragmentTasks extends Fragment {
     private void notifyAdapter() {
         if (recycler.getAdapter() != null) {
             recycler.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeDisposable.clear();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (ref == this) {
+            ref = null;
         }
     }
 

@@ -111,6 +111,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
      * Total duration per day, keyed by a date string in Constant.DATE_FORMAT_STANDARD.
      */
     LinkedHashMap<String,Long> getDateWiseTotal=new LinkedHashMap<>();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -209,42 +210,50 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * datalist is the list the adapter holds, so it is cleared and refilled in place, never
-     * replaced. It is filled on the io thread, and the adapter is told only on the main thread.
+     * The rows are loaded into a new list on the io thread. datalist is the list the adapter holds,
+     * so on the main thread it is cleared and refilled in place, never replaced, and the adapter is
+     * told there.
      */
     void openDisposable(){
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
         progressBar.setVisibility(View.VISIBLE);
-        datalist.clear();
         compositeDisposable.add(Observable.fromCallable(() -> {
             getDateWiseTotal=DemoDB.getInstance(getActivity()).getTotalDuration();
-            datalist.addAll( DemoDB.getInstance(getActivity()).getAllTimelineProjectsList());
-            for (int i=0;i<datalist.size();i++)
+            ArrayList<ModelProjectDetal> list = DemoDB.getInstance(getActivity()).getAllTimelineProjectsList();
+            for (int i=0;i<list.size();i++)
             {
                 // Each row gets its day's total, found by formatting its end time as that day's
                 // key. Days without a total get 0.
-                if (getDateWiseTotal.containsKey(Constant.getStandardDate(datalist.get(i).getEndtime(),Constant.DATE_FORMAT_STANDARD)))
+                if (getDateWiseTotal.containsKey(Constant.getStandardDate(list.get(i).getEndtime(),Constant.DATE_FORMAT_STANDARD)))
                 {
-                    datalist.get(i).setTotalDuration(getDateWiseTotal.get(Constant.getStandardDate(datalist.get(i).getEndtime(),Constant.DATE_FORMAT_STANDARD)));
+                    list.get(i).setTotalDuration(getDateWiseTotal.get(Constant.getStandardDate(list.get(i).getEndtime(),Constant.DATE_FORMAT_STANDARD)));
                 }else
                 {
-                    datalist.get(i).setTotalDuration(0);
+                    list.get(i).setTotalDuration(0);
                 }
 
             }
 
 
 
-            return datalist;
+            return list;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(modelCategoryList -> {
                     Log.e(TAG, "onPostExecute: "+adapter.getItemCount() );
                     progressBar.setVisibility(View.GONE);
+                    datalist.clear();
+                    datalist.addAll(modelCategoryList);
                     adapter.notifyDataSetChanged();
                     manageview();
 
                 }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeDisposable.clear();
+        if (t != null) t.cancel();
     }
     /**
      * Only the first running project is shown. Any earlier Timer is cancelled so two timers never

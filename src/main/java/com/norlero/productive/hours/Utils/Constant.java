@@ -236,7 +236,8 @@ public class Constant {
     }
 
     /**
-     * date must match previesformat; the output always uses mainDateFormate.
+     * date must match previesformat; the output always uses mainDateFormate. Text that does not
+     * match is returned as given.
      */
     public static String StringToStringFormate(String previesformat, String date) {
         String inputPattern = previesformat;
@@ -248,6 +249,7 @@ public class Constant {
             date2 = inputFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
         return (outputFormat.format(date2));
     }
@@ -339,7 +341,7 @@ public class Constant {
     }
 
     /**
-     * Input must be yyyy-MM-dd; the output uses mainDateFormate.
+     * Input must be yyyy-MM-dd; the output uses mainDateFormate. Other text is returned as given.
      */
     public static String getFomattedStringDate(String inputDate) {
         Date date = null;
@@ -349,6 +351,7 @@ public class Constant {
             outputFormat = new SimpleDateFormat(Constant.mainDateFormate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return inputDate;
         }
         return outputFormat.format(date);
     }

@@ -50,7 +50,7 @@ public class BackgroundAsync {
         }
         onAsyncBackground.onPreExecute();
         disposable.add(Observable.fromCallable(() -> {
-            // If this throws, the success callback does not run, so onPostExecute is skipped and
+            // If this throws, the error callback runs instead, so onPostExecute is skipped and
             // the dialog stays up.
             onAsyncBackground.doInBackground();
             return false;
@@ -63,6 +63,6 @@ public class BackgroundAsync {
                 e.printStackTrace();
             }
             onAsyncBackground.onPostExecute();
-        }));
+        }, Throwable::printStackTrace));
     }
 }

@@ -17,6 +17,7 @@ public class NotificationActivity extends BaseActivity implements NotificationDi
     ArrayList<NotificationsData> notificationsArrayList = new ArrayList<>();
     ActivityNotificationsBinding binding;
     DemoDB appDataBase;
+    BackgroundAsync backgroundAsync;
 
     @Override
     public void setBinding() {
@@ -45,7 +46,9 @@ public class NotificationActivity extends BaseActivity implements NotificationDi
     }
 
     private void fillData() {
-        new BackgroundAsync(this, true, "", new OnAsyncBackground() {
+        backgroundAsync = new BackgroundAsync(this, true, "", new OnAsyncBackground() {
+            ArrayList<NotificationsData> result = new ArrayList<>();
+
             @Override
             public void onPreExecute() {
 
@@ -53,12 +56,16 @@ public class NotificationActivity extends BaseActivity implements NotificationDi
 
             @Override
             public void doInBackground() {
-                // Runs off the main thread; it appends to the list and does not clear it first.
-                notificationsArrayList.addAll(appDataBase.getAll());
+                // Runs off the main thread; it fills a new list, which onPostExecute moves into the
+                // adapter's list on the main thread.
+                result = appDataBase.getAll();
             }
 
             @Override
             public void onPostExecute() {
+                notificationsArrayList.clear();
+                notificationsArrayList.addAll(result);
+                binding.recyclerViewList.getAdapter().notifyDataSetChanged();
                 setDefaultVisiblity();
             }
         });
@@ -70,6 +77,12 @@ public class NotificationActivity extends BaseActivity implements NotificationDi
         } else {
             binding.defaultMsg.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        backgroundAsync.disposable.clear();
+        super.onDestroy();
     }
 
     @Override

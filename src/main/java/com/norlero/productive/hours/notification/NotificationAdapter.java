@@ -56,9 +56,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Can be RecyclerView.NO_POSITION (-1) while an update is pending; the
-                    // listener indexes the list directly with it.
-                    recyclerItemClick.onItemClick(getAdapterPosition());
+                    // Can be RecyclerView.NO_POSITION (-1) while an update is pending; such a
+                    // tap is ignored, as the listener indexes the list directly with it.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        recyclerItemClick.onItemClick(getAdapterPosition());
                 }
             });
         }

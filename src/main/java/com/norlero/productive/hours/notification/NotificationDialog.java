@@ -295,6 +295,8 @@ public class NotificationDialog {
         }
 
         timePickerDialog = new TimePickerDialog(context, listener, hourOfDay, minute, false);
+        // Dropped once closed, so the static field does not keep the dialog and its Activity.
+        timePickerDialog.setOnDismissListener(d -> { if (timePickerDialog == d) timePickerDialog = null; });
         timePickerDialog.show();
     }
 
