@@ -94,7 +94,7 @@ public class CalenderActivity extends AppCompatActivity implements WeekView.Even
 
     private void InIt() {
         // Get a reference for the week view in the layout.
-        mWeekView = (WeekView) findViewById(R.id.weekView);
+        mWeekView = findViewById(R.id.weekView);
 
         // Show the details of the touched event.
         mWeekView.setOnEventClickListener(this);

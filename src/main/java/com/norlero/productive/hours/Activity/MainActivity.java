@@ -129,8 +129,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     }
 
     private void SetTab() {
-        viewPager = (CustomViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabs);
         // setupTabIcons reads tabs 0, 1 and 2 by index. Their order must match the fragment order
         // in setupViewPager: Timeline, Report, Settings. With fewer tabs, getTabAt returns null
         // and the lookup fails.
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     }
 
     private void SetToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // The title is set before setSupportActionBar, so the action bar starts with it.
         toolbar.setTitle(getResources().getString(R.string.time_tracker));
         setSupportActionBar(toolbar);
@@ -151,20 +151,20 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
     private void setupTabIcons() {
         LinearLayout tabOne = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.customtablayout, null);
-        final TextView tabOneicon = (TextView) tabOne.findViewById(R.id.tabContent);
+        final TextView tabOneicon = tabOne.findViewById(R.id.tabContent);
         tabOneicon.setText(getResources().getString(R.string.timeline));
         tabOneicon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tabicon_timeline, 0, 0);
         tabLayout.getTabAt(0).setCustomView(tabOneicon);
 
         LinearLayout tabTwo = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.customtablayout, null);
-        final TextView tabTwoicon = (TextView) tabTwo.findViewById(R.id.tabContent);
+        final TextView tabTwoicon = tabTwo.findViewById(R.id.tabContent);
         tabTwoicon.setText(getResources().getString(R.string.report));
 
         tabTwoicon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tabicon_report, 0, 0);
         tabLayout.getTabAt(1).setCustomView(tabTwoicon);
 
         LinearLayout tabThree = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.customtablayout, null);
-        final TextView tabThreeicon = (TextView) tabThree.findViewById(R.id.tabContent);
+        final TextView tabThreeicon = tabThree.findViewById(R.id.tabContent);
         tabThreeicon.setText(getResources().getString(R.string.setting));
         tabThreeicon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tabicon_settings, 0, 0);
         tabLayout.getTabAt(2).setCustomView(tabThreeicon);

@@ -96,7 +96,7 @@ public class ProjectDetail extends AppCompatActivity {
     private void SetTab() {
         viewPager = findViewById(R.id.viewPager);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(3);
         setupViewPager(viewPager);
@@ -106,19 +106,19 @@ public class ProjectDetail extends AppCompatActivity {
 
     private void setupTabIcons() {
         LinearLayout view1 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.customtablayout1, null);
-        TextView textView = (TextView) view1.findViewById(R.id.tabContent);
+        TextView textView = view1.findViewById(R.id.tabContent);
         textView.setText(getResources().getString(R.string.record));
         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.tabicon_record, 0, 0, 0);
         tabLayout.getTabAt(0).setCustomView(textView);
 
         LinearLayout view2 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.customtablayout1, null);
-        TextView textView2 = (TextView) view2.findViewById(R.id.tabContent);
+        TextView textView2 = view2.findViewById(R.id.tabContent);
         textView2.setText(getResources().getString(R.string.task));
         textView2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.tabicon_task, 0, 0, 0);
         tabLayout.getTabAt(1).setCustomView(textView2);
 
         LinearLayout view3 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.customtablayout1, null);
-        TextView textView3 = (TextView) view3.findViewById(R.id.tabContent);
+        TextView textView3 = view3.findViewById(R.id.tabContent);
         textView3.setText(getResources().getString(R.string.statistic));
         textView3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.tabicon_statistic, 0, 0, 0);
         tabLayout.getTabAt(2).setCustomView(textView3);
@@ -224,11 +224,11 @@ public class ProjectDetail extends AppCompatActivity {
         mBottomSheetDialog.setContentView(sheetView);
         mBottomSheetDialog.show();
 
-        EditText add_project = (EditText) sheetView.findViewById(R.id.add_project);
-        TextView saveText = (TextView) sheetView.findViewById(R.id.save);
-        ImageView crossImage = (ImageView) sheetView.findViewById(R.id.cross);
+        EditText add_project = sheetView.findViewById(R.id.add_project);
+        TextView saveText = sheetView.findViewById(R.id.save);
+        ImageView crossImage = sheetView.findViewById(R.id.cross);
 
-        recycler = (RecyclerView) sheetView.findViewById(R.id.recyclerview_botttom);
+        recycler = sheetView.findViewById(R.id.recyclerview_botttom);
         add_project.setText(db.getProjectname(primaryId));
         colorlist = new ArrayList<>();
         colorlist = Constant.getcolorlist(ProjectDetail.this);

@@ -47,7 +47,7 @@ public class PieChartbottomAdapter extends RecyclerView.Adapter<PieChartbottomAd
                 dateHeader = view.findViewById(R.id.dateHeader);
                 date = view.findViewById(R.id.date);
                 task = view.findViewById(R.id.task);
-                start = (RelativeLayout) view.findViewById(R.id.start);
+                start = view.findViewById(R.id.start);
                 name = view.findViewById(R.id.name);
                 play = view.findViewById(R.id.play);
                 dateHeader.setVisibility(View.GONE);

@@ -52,9 +52,9 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
             task = view.findViewById(R.id.task);
             date = view.findViewById(R.id.date);
             days_time = view.findViewById(R.id.days_time);
-            start = (RelativeLayout) view.findViewById(R.id.start);
-            dateHeader = (LinearLayout) view.findViewById(R.id.dateHeader);
-            task_layout = (LinearLayout) view.findViewById(R.id.task_layout);
+            start = view.findViewById(R.id.start);
+            dateHeader = view.findViewById(R.id.dateHeader);
+            task_layout = view.findViewById(R.id.task_layout);
             is_done = view.findViewById(R.id.is_done);
             color = view.findViewById(R.id.color);
             task_layout.setVisibility(View.GONE);

@@ -198,15 +198,15 @@ public class ProjectsDetailAdapter extends RecyclerView.Adapter<ProjectsDetailAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            starttime = (TextView) itemView.findViewById(R.id.starttime);
-            endtime = (TextView) itemView.findViewById(R.id.endtime);
-            time = (TextView) itemView.findViewById(R.id.time);
-            date = (TextView) itemView.findViewById(R.id.date);
-            task = (TextView) itemView.findViewById(R.id.task);
-            tracking = (TextView) itemView.findViewById(R.id.tracking);
-            dateHeader = (LinearLayout) itemView.findViewById(R.id.dateHeader);
-            task_layout = (LinearLayout) itemView.findViewById(R.id.task_layout);
-            is_done = (ImageView) itemView.findViewById(R.id.is_done);
+            starttime = itemView.findViewById(R.id.starttime);
+            endtime = itemView.findViewById(R.id.endtime);
+            time = itemView.findViewById(R.id.time);
+            date = itemView.findViewById(R.id.date);
+            task = itemView.findViewById(R.id.task);
+            tracking = itemView.findViewById(R.id.tracking);
+            dateHeader = itemView.findViewById(R.id.dateHeader);
+            task_layout = itemView.findViewById(R.id.task_layout);
+            is_done = itemView.findViewById(R.id.is_done);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -75,10 +75,10 @@ public class ProjectsbottomAdapter extends RecyclerView.Adapter<ProjectsbottomAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            date = (TextView) itemView.findViewById(R.id.date);
-            start = (ImageView) itemView.findViewById(R.id.start);
-            color = (View) itemView.findViewById(R.id.color);
+            name = itemView.findViewById(R.id.name);
+            date = itemView.findViewById(R.id.date);
+            start = itemView.findViewById(R.id.start);
+            color = itemView.findViewById(R.id.color);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -88,8 +88,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            color = (CardView) itemView.findViewById(R.id.color);
-            border = (LinearLayout) itemView.findViewById(R.id.border);
+            color = itemView.findViewById(R.id.color);
+            border = itemView.findViewById(R.id.border);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

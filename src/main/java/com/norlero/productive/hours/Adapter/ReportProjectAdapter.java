@@ -106,12 +106,12 @@ public class ReportProjectAdapter extends RecyclerView.Adapter<ReportProjectAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.time);
+            time = itemView.findViewById(R.id.time);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            symbol = (TextView) itemView.findViewById(R.id.symbol);
-            percent = (TextView) itemView.findViewById(R.id.percent);
-            color = (LinearLayout) itemView.findViewById(R.id.color);
+            name = itemView.findViewById(R.id.name);
+            symbol = itemView.findViewById(R.id.symbol);
+            percent = itemView.findViewById(R.id.percent);
+            color = itemView.findViewById(R.id.color);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -105,11 +105,11 @@ public class ReportProjectDurationAdapter extends RecyclerView.Adapter<ReportPro
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.time);
-            name = (TextView) itemView.findViewById(R.id.name);
-            symbol = (TextView) itemView.findViewById(R.id.symbol);
-            percent = (TextView) itemView.findViewById(R.id.percent);
-            color = (LinearLayout) itemView.findViewById(R.id.color);
+            time = itemView.findViewById(R.id.time);
+            name = itemView.findViewById(R.id.name);
+            symbol = itemView.findViewById(R.id.symbol);
+            percent = itemView.findViewById(R.id.percent);
+            color = itemView.findViewById(R.id.color);
             // Hidden once when the holder is created, and nothing in binding shows them again.
             // They stay hidden on every row even though binding still colours them.
             color.setVisibility(View.GONE);

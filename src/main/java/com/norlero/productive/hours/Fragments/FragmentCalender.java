@@ -51,7 +51,7 @@ public class FragmentCalender extends Fragment implements WeekView.EventClickLis
      */
     private void InIt() {
 
-        weekView = (WeekView) fragmentView.findViewById(R.id.weekView1);
+        weekView = fragmentView.findViewById(R.id.weekView1);
         weekView.setMonthChangeListener(mMonthChangeListener);
 
     }

@@ -731,29 +731,29 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
         }
         mBottomSheetDialog.show();
 
-        minus_timer = (ImageView) sheetView.findViewById(R.id.minus_timer);
-        plus_timer = (ImageView) sheetView.findViewById(R.id.plus_timer);
-        minus_date = (ImageView) sheetView.findViewById(R.id.minus_date);
-        plus_date = (ImageView) sheetView.findViewById(R.id.plus_date);
-        add_task = (ImageView) sheetView.findViewById(R.id.add_task);
-        set_time = (ImageView) sheetView.findViewById(R.id.set_time);
-        total_time = (TextView) sheetView.findViewById(R.id.total_time);
-        date = (TextView) sheetView.findViewById(R.id.date);
-        timer_start = (TextView) sheetView.findViewById(R.id.timer_start);
-        timer_end = (TextView) sheetView.findViewById(R.id.timer_end);
-        task_name_sticky = (TextView) sheetView.findViewById(R.id.task_name);
-        save = (TextView) sheetView.findViewById(R.id.save);
+        minus_timer = sheetView.findViewById(R.id.minus_timer);
+        plus_timer = sheetView.findViewById(R.id.plus_timer);
+        minus_date = sheetView.findViewById(R.id.minus_date);
+        plus_date = sheetView.findViewById(R.id.plus_date);
+        add_task = sheetView.findViewById(R.id.add_task);
+        set_time = sheetView.findViewById(R.id.set_time);
+        total_time = sheetView.findViewById(R.id.total_time);
+        date = sheetView.findViewById(R.id.date);
+        timer_start = sheetView.findViewById(R.id.timer_start);
+        timer_end = sheetView.findViewById(R.id.timer_end);
+        task_name_sticky = sheetView.findViewById(R.id.task_name);
+        save = sheetView.findViewById(R.id.save);
 
-        minus_timer_start = (ImageView) sheetView.findViewById(R.id.minus_timer_start);
-        plus_timer_start = (ImageView) sheetView.findViewById(R.id.plus_timer_start);
-        minus_timer_end = (ImageView) sheetView.findViewById(R.id.minus_timer_end);
-        plus_timer_end = (ImageView) sheetView.findViewById(R.id.plus_timer_end);
-        clear = (ImageView) sheetView.findViewById(R.id.clear);
+        minus_timer_start = sheetView.findViewById(R.id.minus_timer_start);
+        plus_timer_start = sheetView.findViewById(R.id.plus_timer_start);
+        minus_timer_end = sheetView.findViewById(R.id.minus_timer_end);
+        plus_timer_end = sheetView.findViewById(R.id.plus_timer_end);
+        clear = sheetView.findViewById(R.id.clear);
 
-        cross = (ImageView) sheetView.findViewById(R.id.cross);
+        cross = sheetView.findViewById(R.id.cross);
 
-        timer_layout = (LinearLayout) sheetView.findViewById(R.id.timer_layout);
-        task_layout_sticky = (LinearLayout) sheetView.findViewById(R.id.task_layout);
+        timer_layout = sheetView.findViewById(R.id.timer_layout);
+        task_layout_sticky = sheetView.findViewById(R.id.task_layout);
 
         minus_timer.setOnClickListener(this);
         plus_timer.setOnClickListener(this);

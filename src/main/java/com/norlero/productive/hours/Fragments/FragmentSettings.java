@@ -73,12 +73,12 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
 
     private void InIt() {
 
-        imgchkhours = (ImageView) fragmentView.findViewById(R.id.imgchkhours);
+        imgchkhours = fragmentView.findViewById(R.id.imgchkhours);
         imgchkhours.setOnClickListener(this);
-        spinnerTimeFormat = (Spinner) fragmentView.findViewById(R.id.spinnerTimeFormat);
-        cardProversion = (LinearLayout) fragmentView.findViewById(R.id.cardProversion);
+        spinnerTimeFormat = fragmentView.findViewById(R.id.spinnerTimeFormat);
+        cardProversion = fragmentView.findViewById(R.id.cardProversion);
         cardProversion.setOnClickListener(this);
-        ((LinearLayout) fragmentView.findViewById(R.id.addReminder)).setOnClickListener(this);
+        fragmentView.findViewById(R.id.addReminder).setOnClickListener(this);
 
     }
 

@@ -173,17 +173,17 @@ public class FragmentStatistic extends Fragment {
     }
     private void InIt() {
 
-        duration_stats_layout=(LinearLayout)fragmentView.findViewById(R.id.duration_stats_layout);
+        duration_stats_layout=fragmentView.findViewById(R.id.duration_stats_layout);
 
-        task = (TextView) fragmentView.findViewById(R.id.task);
-        open = (TextView) fragmentView.findViewById(R.id.open);
-        completed = (TextView) fragmentView.findViewById(R.id.completed);
-        total_timer = (TextView) fragmentView.findViewById(R.id.total_timer);
+        task = fragmentView.findViewById(R.id.task);
+        open = fragmentView.findViewById(R.id.open);
+        completed = fragmentView.findViewById(R.id.completed);
+        total_timer = fragmentView.findViewById(R.id.total_timer);
         primaryId = ((ProjectDetail) getActivity()).primaryId;
 
-        activity_period_layout = (LinearLayout) fragmentView.findViewById(R.id.activity_period_layout);
-        activity_duration_layout = (LinearLayout) fragmentView.findViewById(R.id.activity_duration_layout);
-        progressBar = (ProgressBar) fragmentView.findViewById(R.id.progressbar);
+        activity_period_layout = fragmentView.findViewById(R.id.activity_period_layout);
+        activity_duration_layout = fragmentView.findViewById(R.id.activity_duration_layout);
+        progressBar = fragmentView.findViewById(R.id.progressbar);
 
         activity_period_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,14 +214,14 @@ public class FragmentStatistic extends Fragment {
         }
         mBottomSheetDialog1.show();
         ImageView cross = sheetView.findViewById(R.id.cross);
-        duration_period_layout = (LinearLayout) sheetView.findViewById(R.id.duration_period_layout);
-        activity_layout = (LinearLayout) sheetView.findViewById(R.id.activity_layout1);
-        barChart = (BarChart) sheetView.findViewById(R.id.bar_chart);
-        mChart = (BarChart) sheetView.findViewById(R.id.line_chart);
-        put_day = (TextView) sheetView.findViewById(R.id.put_day);
-        info = (LinearLayout) sheetView.findViewById(R.id.info);
-        date = (TextView) sheetView.findViewById(R.id.date);
-        time = (TextView) sheetView.findViewById(R.id.time);
+        duration_period_layout = sheetView.findViewById(R.id.duration_period_layout);
+        activity_layout = sheetView.findViewById(R.id.activity_layout1);
+        barChart = sheetView.findViewById(R.id.bar_chart);
+        mChart = sheetView.findViewById(R.id.line_chart);
+        put_day = sheetView.findViewById(R.id.put_day);
+        info = sheetView.findViewById(R.id.info);
+        date = sheetView.findViewById(R.id.date);
+        time = sheetView.findViewById(R.id.time);
         // The detail box for a tapped bar starts hidden each time a sheet opens.
         info.setVisibility(View.GONE);
         if (isActivePeriodLayoutBInding) {
@@ -258,14 +258,14 @@ public class FragmentStatistic extends Fragment {
                 info.setVisibility(View.INVISIBLE);
             }
 
-            spinner_layout = (LinearLayout) sheetView.findViewById(R.id.spinner_layout);
-            spinner_text = (TextView) sheetView.findViewById(R.id.spinner_text);
-            spinner_date = (TextView) sheetView.findViewById(R.id.spinner_date);
+            spinner_layout = sheetView.findViewById(R.id.spinner_layout);
+            spinner_text = sheetView.findViewById(R.id.spinner_text);
+            spinner_date = sheetView.findViewById(R.id.spinner_date);
             spinner_text.setText(TitleOfDays);
             setDateIntoSpinner(TitleOfDays);
 
-            spinner_layout_week = (LinearLayout) sheetView.findViewById(R.id.spinner_layout_week);
-            spinner_text_week = (TextView) sheetView.findViewById(R.id.spinner_text_week);
+            spinner_layout_week = sheetView.findViewById(R.id.spinner_layout_week);
+            spinner_text_week = sheetView.findViewById(R.id.spinner_text_week);
             spinner_text_week.setText(TitleOfWeek);
 
             spinner_layout.setOnClickListener(new View.OnClickListener() {

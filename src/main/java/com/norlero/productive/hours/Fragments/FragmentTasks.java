@@ -260,17 +260,17 @@ public class FragmentTasks extends Fragment {
 
     private void InIt() {
         recycler = fragmentView.findViewById(R.id.recyclerview);
-        total_timer = (TextView) fragmentView.findViewById(R.id.total_timer);
-        project_name = (TextView) fragmentView.findViewById(R.id.project_name);
-        task_name = (TextView) fragmentView.findViewById(R.id.task_name);
-        tracking = (LinearLayout) fragmentView.findViewById(R.id.tracking);
-        archived = (TextView) fragmentView.findViewById(R.id.archived);
-        time_layout = (LinearLayout) fragmentView.findViewById(R.id.time_layout);
-        Task_running_layout = (LinearLayout) fragmentView.findViewById(R.id.Task_running_layout);
-        task_layout = (LinearLayout) fragmentView.findViewById(R.id.task_layout);
-        no_data_layout = (LinearLayout) fragmentView.findViewById(R.id.no_data_layout);
+        total_timer = fragmentView.findViewById(R.id.total_timer);
+        project_name = fragmentView.findViewById(R.id.project_name);
+        task_name = fragmentView.findViewById(R.id.task_name);
+        tracking = fragmentView.findViewById(R.id.tracking);
+        archived = fragmentView.findViewById(R.id.archived);
+        time_layout = fragmentView.findViewById(R.id.time_layout);
+        Task_running_layout = fragmentView.findViewById(R.id.Task_running_layout);
+        task_layout = fragmentView.findViewById(R.id.task_layout);
+        no_data_layout = fragmentView.findViewById(R.id.no_data_layout);
         projectdata_layout = fragmentView.findViewById(R.id.projectdata_layout);
-        add_task_layout = (LinearLayout) fragmentView.findViewById(R.id.add_task_layout);
+        add_task_layout = fragmentView.findViewById(R.id.add_task_layout);
         is_done = fragmentView.findViewById(R.id.is_done);
 
         progressBar = fragmentView.findViewById(R.id.progressbar);
@@ -516,9 +516,9 @@ public class FragmentTasks extends Fragment {
     private void CallDailogForDelete() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         View convertView = getLayoutInflater().inflate(R.layout.dialog_delete, null);
-        TextView content = (TextView) convertView.findViewById(R.id.content);
-        TextView no = (TextView) convertView.findViewById(R.id.no);
-        TextView yes = (TextView) convertView.findViewById(R.id.yes);
+        TextView content = convertView.findViewById(R.id.content);
+        TextView no = convertView.findViewById(R.id.no);
+        TextView yes = convertView.findViewById(R.id.yes);
 
         content.setText(getResources().getString(R.string.delete_task));
 

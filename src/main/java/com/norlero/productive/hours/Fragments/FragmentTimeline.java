@@ -452,9 +452,9 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
         }
         mBottomSheetDialog.show();
 
-        TextView addprojects= (TextView) dialogView.findViewById(R.id.addprojects);
-        ImageView cross= (ImageView) dialogView.findViewById(R.id.cross);
-        RecyclerView recycler= (RecyclerView) dialogView.findViewById(R.id.recyclerview_botttom);
+        TextView addprojects= dialogView.findViewById(R.id.addprojects);
+        ImageView cross= dialogView.findViewById(R.id.cross);
+        RecyclerView recycler= dialogView.findViewById(R.id.recyclerview_botttom);
 
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -525,11 +525,11 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
         }
         mBottomSheetDialog1.show();
 
-        EditText add_project= (EditText) dialogView.findViewById(R.id.add_project);
-        TextView save=(TextView)dialogView.findViewById(R.id.save);
-        ImageView cross= (ImageView) dialogView.findViewById(R.id.cross);
+        EditText add_project= dialogView.findViewById(R.id.add_project);
+        TextView save=dialogView.findViewById(R.id.save);
+        ImageView cross= dialogView.findViewById(R.id.cross);
         // Points the shared recycler field at this dialog's colour grid.
-        recycler= (RecyclerView) dialogView.findViewById(R.id.recyclerview_botttom);
+        recycler= dialogView.findViewById(R.id.recyclerview_botttom);
         ArrayList<Integer> finalColorlist = Constant.getcolorlist(getActivity());
 
         // Colour swatches in five columns; the picked index becomes positionForBorder and is
