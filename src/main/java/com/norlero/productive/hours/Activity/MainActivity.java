@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     private void CheckNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
         // request. Request code 100 is what the EasyPermissions callbacks receive.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!EasyPermissions.hasPermissions(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 EasyPermissions.requestPermissions(this, "Allow " + getString(R.string.app_name) + " to send you notifications?", 100, Manifest.permission.POST_NOTIFICATIONS);
             }
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         }
     }
 
-    public void EmailUs(String s) {
+    public void EmailUs(String feedback) {
         try {
             String model = Build.MODEL;
             String manufacture = Build.MANUFACTURER;
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             String versionName = "1.3";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:feedback@studio.example"));
             intent.putExtra(Intent.EXTRA_SUBJECT, "Your Suggestion - Timely: Time Management and Productivity Hours" + "(" + getPackageName() + ")");
-            intent.putExtra(Intent.EXTRA_TEXT, s + "\n\nDevice Manufacturer : " + manufacture + "\nDevice Model : " + model + "\nAndroid Version : " + versionRelease + "\nApp Version : " + versionName);
+            intent.putExtra(Intent.EXTRA_TEXT, feedback + "\n\nDevice Manufacturer : " + manufacture + "\nDevice Model : " + model + "\nAndroid Version : " + versionRelease + "\nApp Version : " + versionName);
             // Request code 9 identifies this email intent in any result callback. A missing mail
             // app only gets logged.
             startActivityForResult(intent, 9);
@@ -310,8 +310,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
 
     public void uriparse(String str) {
-        Uri parse = Uri.parse(str);
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
         // NO_HISTORY keeps the viewer activity off the back stack. MULTIPLE_TASK with NEW_DOCUMENT
         // opens it in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -319,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
             } catch (ActivityNotFoundException ignored) {
                 // No app opens web links; the menu stays as it was.
             }
@@ -403,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
      * caller is notified. An ad is shown only when one is loaded and adCount is below adLimit;
      * every other path continues at once through BackScreen.
      */
-    public static void BackPressedAd(Activity gameActivity, adBackScreenListener adbackPressedScreenListener) {
+    public static void BackPressedAd(Activity activity, adBackScreenListener adbackPressedScreenListener) {
         mAdBackScreenListener = adbackPressedScreenListener;
 
         if (admob_interstitial == null) {
@@ -413,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                 // The count goes up before show(), so a show that throws still uses up one slot.
                 // With adLimit 3, at most three show attempts happen per process.
                 AdConstants.adCount = AdConstants.adCount + 1;
-                admob_interstitial.show(gameActivity);
+                admob_interstitial.show(activity);
             } catch (Exception e) {
                 BackScreen();
             }

@@ -1,7 +1,6 @@
 package com.norlero.productive.hours.Activity;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,7 +69,7 @@ public class ProjectDetail extends AppCompatActivity {
     private void GetIntent() {
         if (getIntent()!=null){
             primaryId = getIntent().getLongExtra(Constant.PASSPID,0);
-            taskId = getIntent().getLongExtra("passingnew_tid",0);
+            taskId = getIntent().getLongExtra(Constant.PASSTID,0);
         }
     }
 
@@ -83,8 +82,7 @@ public class ProjectDetail extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        Resources res = getResources();
-        toolbar.setNavigationIcon(res.getDrawable(R.drawable.back));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -159,13 +157,13 @@ public class ProjectDetail extends AppCompatActivity {
     private void CallDailogforDelete() {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        View med_popup = getLayoutInflater().inflate(R.layout.dialog_delete, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_delete, null);
 
-        TextView set_tvNoAlertDialog = med_popup.findViewById(R.id.no);
-        TextView set_tvYesAlertDialog = med_popup.findViewById(R.id.yes);
+        TextView set_tvNoAlertDialog = dialogView.findViewById(R.id.no);
+        TextView set_tvYesAlertDialog = dialogView.findViewById(R.id.yes);
 
 
-        dialogBuilder.setView(med_popup);
+        dialogBuilder.setView(dialogView);
         dialog = dialogBuilder.create();
 
         dialog.show();
@@ -178,9 +176,9 @@ public class ProjectDetail extends AppCompatActivity {
                     // The records list may hold the running session's placeholder row, so the stored
                     // records are counted.
                     if (db.getPerticularProjectsDetails(primaryId).size()>0){
-                        long d= db.delete_PROJECT_DETAIL_Data(primaryId);
-                        Log.e("TAG", "onClick:WWW "+d );
-                        if (d > 0)
+                        long deletedRows= db.delete_PROJECT_DETAIL_Data(primaryId);
+                        Log.e("TAG", "onClick:WWW "+deletedRows );
+                        if (deletedRows > 0)
                         {
                             db.delete_TASK_MAS_Data(primaryId);
                             db.delete_PROJECT_MAS_Data(primaryId);
@@ -278,9 +276,9 @@ public class ProjectDetail extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (add_project.getText().toString().trim().length() != 0) {
-                    String psname = add_project.getText().toString();
+                    String projectName = add_project.getText().toString();
 
-                    if (db.updateProductName(primaryId, psname, positionForBorder) > 0) {
+                    if (db.updateProductName(primaryId, projectName, positionForBorder) > 0) {
                         FragmentRecord.ref.UpdateProjectName();
                         FragmentTasks.ref.UpdateProjectName();
 

@@ -27,9 +27,9 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
     private ArrayList<SpinnerRowModel> list;
     private boolean isValueOnly;
 
-    public CustomSpinnerAdapter(Context context, ArrayList<SpinnerRowModel> asr, boolean isValueOnly) {
+    public CustomSpinnerAdapter(Context context, ArrayList<SpinnerRowModel> list, boolean isValueOnly) {
         this.context = context;
-        list = asr;
+        this.list = list;
         this.isValueOnly = isValueOnly;
     }
 

@@ -81,34 +81,34 @@ public class PieChartbottomAdapter extends RecyclerView.Adapter<PieChartbottomAd
 
     @Override
     public void onBindViewHolder(PieChartbottomAdapter.MyViewHolder myViewHolder, int position) {
-        final ModelProjectDetal cd = modelFunctions.get(position);
+        final ModelProjectDetal model = modelFunctions.get(position);
         // A task name that is blank after trim hides the task row. The name must not be null.
         if (listType == 1) {
-            if (cd.getTaskname().trim().length() != 0) {
+            if (model.getTaskname().trim().length() != 0) {
                 myViewHolder.task.setVisibility(View.VISIBLE);
                 myViewHolder.task_layout.setVisibility(View.VISIBLE);
 
-                myViewHolder.task.setText(cd.getTaskname());
+                myViewHolder.task.setText(model.getTaskname());
                 // is_done 1 shows the checked icon and heading colour. Any other value shows as
                 // not done.
-                if (cd.getIs_done() == 1) {
+                if (model.getIs_done() == 1) {
                     myViewHolder.is_done.setImageResource(R.drawable.checked);
                     myViewHolder.task.setTextColor(context.getResources().getColor(R.color.text_heading));
                 } else {
                     myViewHolder.is_done.setImageResource(R.drawable.un_checked);
                     myViewHolder.task.setTextColor(context.getResources().getColor(R.color.text_content));
                 }
-                Log.e("TAG -- ", "onBindViewHolder: " + cd.getColor());
+                Log.e("TAG -- ", "onBindViewHolder: " + model.getColor());
             }else{
                 myViewHolder.task_layout.setVisibility(View.GONE);
             }
         } else {
             // The holder looks up name only when listType is 0, so this branch relies on that.
-            myViewHolder.name.setText(cd.getProjectname());
+            myViewHolder.name.setText(model.getProjectname());
         }
         // Time and colour are set for both list types.
-        myViewHolder.time.setText(Constant.getFormatedTime(cd.getDefference()));
-        myViewHolder.color.setBackgroundColor(Constant.getColorCode(context,cd.getColor()));
+        myViewHolder.time.setText(Constant.getFormatedTime(model.getDefference()));
+        myViewHolder.color.setBackgroundColor(Constant.getColorCode(context,model.getColor()));
     }
 
     @Override

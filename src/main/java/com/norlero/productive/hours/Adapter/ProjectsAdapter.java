@@ -16,10 +16,8 @@ import com.norlero.productive.hours.Utils.Constant;
 import com.norlero.productive.hours.interfaces.RecyclerItemClickForTask;
 import com.norlero.productive.hours.model.ModelProjectDetal;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Timeline of project and task entries with day headers. Each header depends on the previous item,
@@ -59,9 +57,6 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
             color = view.findViewById(R.id.color);
             task_layout.setVisibility(View.GONE);
 
-            Date c = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("MMM dd,yyyy");
-            final String today = df.format(c);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

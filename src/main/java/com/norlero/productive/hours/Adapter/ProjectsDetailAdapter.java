@@ -15,10 +15,8 @@ import com.norlero.productive.hours.Utils.Constant;
 import com.norlero.productive.hours.interfaces.RecyclerItemClickForPassingModel;
 import com.norlero.productive.hours.model.ModelProjectDetal;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Lists the tracked time entries of a project. A date header shows only on the first row of each
@@ -42,12 +40,11 @@ public class ProjectsDetailAdapter extends RecyclerView.Adapter<ProjectsDetailAd
     @Override
     public ProjectsDetailAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View contactView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.raw_projectdetail, parent, false);
 
         // Return a new holder instance
-        ProjectsDetailAdapter.MyViewHolder holder = new ProjectsDetailAdapter.MyViewHolder(contactView);
-        return holder;
+        return new ProjectsDetailAdapter.MyViewHolder(itemView);
     }
 
     @Override
@@ -56,9 +53,6 @@ public class ProjectsDetailAdapter extends RecyclerView.Adapter<ProjectsDetailAd
         model=modelFunctions.get(position);
 
         holder.time.setText(Constant.getFormatedTime(model.getDefference()));
-        SimpleDateFormat sf = new SimpleDateFormat("hh:mm a");
-        String starttime=sf.format(new Date(Long.parseLong(String.valueOf(model.getStarttime()))));
-        String endtime=sf.format(new Date(Long.parseLong(String.valueOf(model.getEndtime()))));
         holder.starttime.setText(Constant.getTimeFormatted(context,model.getStarttime()));
         holder.endtime.setText(Constant.getTimeFormatted(context,model.getEndtime()));
 

@@ -42,12 +42,11 @@ public class ProjectsbottomAdapter extends RecyclerView.Adapter<ProjectsbottomAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View contactView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.raw_projectbottom_bottomsheet, parent, false);
 
         // Return a new holder instance
-        MyViewHolder holder = new MyViewHolder(contactView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

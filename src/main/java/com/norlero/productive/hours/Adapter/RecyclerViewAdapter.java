@@ -42,12 +42,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View contactView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.colorview_layout, parent, false);
 
         // Return a new holder instance
-        MyViewHolder holder = new MyViewHolder(contactView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

@@ -40,12 +40,11 @@ public class ReportProjectAdapter extends RecyclerView.Adapter<ReportProjectAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View contactView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.raw_project_report_recycler, parent, false);
 
         // Return a new holder instance
-        MyViewHolder holder = new MyViewHolder(contactView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

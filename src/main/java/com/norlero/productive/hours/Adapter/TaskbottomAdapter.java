@@ -162,11 +162,11 @@ public class TaskbottomAdapter extends
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final ModelProjectDetal ob = modelFunctions.get(position);
-        holder.task_name.setText(ob.getTaskname());
+        final ModelProjectDetal model = modelFunctions.get(position);
+        holder.task_name.setText(model.getTaskname());
         // getDefference is shown through Constant.getFormatedTime.
-        holder.time.setText(Constant.getFormatedTime(ob.getDefference()));
-        if (ob.getIs_done() == 0) {
+        holder.time.setText(Constant.getFormatedTime(model.getDefference()));
+        if (model.getIs_done() == 0) {
             holder.is_done.setImageResource(R.drawable.un_checked);
             holder.task_name.setTextColor(context.getResources().getColor(R.color.text_content));
         } else {
@@ -179,7 +179,7 @@ public class TaskbottomAdapter extends
         // main_row_layout exists only in this layout. Both branches set a colour because holders
         // are recycled and a running row's highlight would otherwise carry over.
         if (ForLayout) {
-            if (ob.getIs_running() == 1) {
+            if (model.getIs_running() == 1) {
                 holder.main_row_layout.setBackgroundColor(context.getResources().getColor(R.color.running_task));
             } else {
                 holder.main_row_layout.setBackgroundColor(context.getResources().getColor(R.color.white));

@@ -5,7 +5,7 @@ package com.norlero.productive.hours.interfaces;
  */
 public interface RecyclerItemClick {
 
-    void onClick( long b, long e);
-    void onStartClick(long s, long b, long e);
+    void onClick( long projectId, long taskId);
+    void onStartClick(long projectId, long startTime, long taskId);
 
 }

@@ -5,7 +5,7 @@ package com.norlero.productive.hours.interfaces;
  */
 public interface RecyclerItemClickForTask {
 
-    void onClick(long s, long b);
-   void onStartClick(long s, long b, long e);
+    void onClick(long projectId, long taskId);
+   void onStartClick(long projectId, long startTime, long taskId);
     void onClickForTaskNameUpdate(int position);
 }
