@@ -84,7 +84,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
     long startTime = 0, endTime = 0;
     LinearLayout task_layout;
     CardView start_project_layout;
-    ModelProjectDetal modelFromIntent;
+    ModelProjectDetal selectedRecord;
     LinearLayout time_layout;
     DemoDB db;
     Timer timer;
@@ -295,9 +295,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
 
                     // taskid is 0 for a project-level record with no task.
                     if (taskid != 0) {
-                        String tasktname = db.getTasktname(taskid);
-
-                        task_name.setText(tasktname);
+                        task_name.setText(db.getTasktname(taskid));
                         task_name.setVisibility(View.VISIBLE);
                         if (TASK_IS_DONE != 0) {
                             is_done.setImageResource(R.drawable.checked_white);
@@ -421,8 +419,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
         taskid = task_id;
         // Only a positive result starts the ticking timer. Otherwise the UI stays as the caller
         // set it.
-        long updateProductStartProject = db.updateProductNewAtStart(project_id, task_id, startTime1, 1);
-        if (updateProductStartProject > 0) {
+        if (db.updateProductNewAtStart(project_id, task_id, startTime1, 1) > 0) {
             if (timer != null) {
                 timer.cancel();
             }
@@ -603,7 +600,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
             public void onClick(ModelProjectDetal modelProjectDetal, int position1) {
                 // These fields put the bottom sheet into edit mode for the tapped record.
                 position = position1;
-                modelFromIntent = modelProjectDetal;
+                selectedRecord = modelProjectDetal;
                 ID = modelProjectDetal.getId();
                 checkforUpdatedata = true;
                 set_time_boolean = true;
@@ -661,7 +658,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
         c1.set(Calendar.HOUR_OF_DAY, 0);
         c1.set(Calendar.MILLISECOND, 0);
 
-        long diff;
+        long result;
         // Same calendar day: a single row covers the whole span.
         if (c.getTimeInMillis() == c1.getTimeInMillis()) {
             // The insert uses the primaryId and taskid fields, not parameters. Callers must point
@@ -671,7 +668,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
                 // After every successful insert, the project's running flag is cleared.
                 db.updateProductIsRunning(primaryId, 0);
             }
-            diff = value;
+            result = value;
         } else {
 
 
@@ -682,7 +679,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
             // start.
             c.setTimeInMillis(fromMillis);
             c1.setTimeInMillis(toMillis);
-            long value1 = 0;
+            long lastResult = 0;
             // Each pass writes one slice and moves c to the next midnight. For example, 22:00 on
             // day 1 to 01:30 on day 2 gives two rows: 22:00–23:59:59 and 00:00–01:30. The loop
             // then stops, because the following midnight is after toMillis.
@@ -699,13 +696,13 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
                     if (value > 0) {
                         db.updateProductIsRunning(primaryId, 0);
                     }
-                    value1 = value;
+                    lastResult = value;
                 } else {
                     long value = db.AddProductDetail(primaryId, taskid, c.getTimeInMillis(), c1.getTimeInMillis());
                     if (value > 0) {
                         db.updateProductIsRunning(primaryId, 0);
                     }
-                    value1 = value;
+                    lastResult = value;
                 }
                 c.add(Calendar.DATE, 1);
                 c.set(Calendar.SECOND, 0);
@@ -715,9 +712,9 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
             }
             // Only the result of the last slice's insert is returned. The stop handler reads a
             // value above 0 as "recorded".
-            diff = value1;
+            result = lastResult;
         }
-        return diff;
+        return result;
     }
 
     private void CallBottomForAddRecord() {
@@ -779,8 +776,8 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
         // Edit mode loads the record's span and shows delete. New mode starts from the current
         // moment.
         if (checkforUpdatedata) {
-            startCalender.setTimeInMillis(modelFromIntent.getStarttime());
-            endCalander.setTimeInMillis(modelFromIntent.getEndtime());
+            startCalender.setTimeInMillis(selectedRecord.getStarttime());
+            endCalander.setTimeInMillis(selectedRecord.getEndtime());
             cross.setImageResource(R.drawable.delete);
         } else {
             // Start and end are the same instant, so a new record begins at zero length.
@@ -815,19 +812,19 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
 
         todays = Constant.getmillies(date.getText().toString());
         if (checkforUpdatedata) {
-            total_time.setText(Constant.getFormatedTime(modelFromIntent.getDefference()));
-            timer_end.setText(Constant.getFromatedTimeForAddRecord(getActivity(), modelFromIntent.getEndtime()));
-            timer_start.setText(Constant.getFromatedTimeForAddRecord(getActivity(), modelFromIntent.getStarttime()));
-            date.setText(Constant.getFromatedDate(modelFromIntent.getStarttime()));
+            total_time.setText(Constant.getFormatedTime(selectedRecord.getDefference()));
+            timer_end.setText(Constant.getFromatedTimeForAddRecord(getActivity(), selectedRecord.getEndtime()));
+            timer_start.setText(Constant.getFromatedTimeForAddRecord(getActivity(), selectedRecord.getStarttime()));
+            date.setText(Constant.getFromatedDate(selectedRecord.getStarttime()));
             // Editing takes the record's project and task. These fields are what SaveRecord writes
             // back.
-            primaryId = modelFromIntent.getPid();
-            taskid = modelFromIntent.getTid();
+            primaryId = selectedRecord.getPid();
+            taskid = selectedRecord.getTid();
             set_time_boolean = true;
             if (taskid != 0) {
                 add_task.setVisibility(View.GONE);
                 task_layout_sticky.setVisibility(View.VISIBLE);
-                task_name_sticky.setText(modelFromIntent.getTaskname());
+                task_name_sticky.setText(selectedRecord.getTaskname());
 
             }
 
@@ -863,8 +860,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
             @Override
             public void onClick(View v) {
                 // Deletes by the ID captured when the row was tapped.
-                long aLong = db.delete_PROJECTDETAIL(ID);
-                if (aLong > 0) {
+                if (db.delete_PROJECTDETAIL(ID) > 0) {
                     // Lets CheckForThisIsRunning add the placeholder again after the reload below.
                     forAddDummydata = false;
                     CheckForThisIsRunning();
@@ -977,7 +973,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
             }
 
             @Override
-            public void onStartClick(long taskid_star, long start, long end, int position) {
+            public void onStartClick(long pid, long startTime, long tid, int position) {
 
             }
 
@@ -1171,7 +1167,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
     }
 
     @Override
-    public void onDateSet(DatePickerDialog datePickerDialog, int i, int i1, int i2) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
 
     }
 
@@ -1246,8 +1242,8 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
     /**
      * Input is in seconds. Example: 3725 gives {1, 2, 5}.
      */
-    public static int[] splitToComponentTimes(long biggy) {
-        int totalSecs = (int) biggy;
+    public static int[] splitToComponentTimes(long durationSeconds) {
+        int totalSecs = (int) durationSeconds;
         int hours = totalSecs / 3600;
         int minutes = (totalSecs % 3600) / 60;
         int seconds = totalSecs % 60;
@@ -1269,11 +1265,11 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
         long pickupTime = Constant.getreverseMilliseconds(getActivity(), timer_start.getText().toString());
         long pickupTime1 = Constant.getreverseMilliseconds(getActivity(), timer_end.getText().toString());
         // Seconds between the labels. Example: 5 400 gives 1 h 30 min 0 s.
-        long diff = ((pickupTime1 - pickupTime) / 1000);
-        int seconds_to_set = Integer.parseInt(String.valueOf(diff % 60));
-        int minutes_to_set = Integer.parseInt(String.valueOf((diff / 60) % 60));
+        long spanSeconds = ((pickupTime1 - pickupTime) / 1000);
+        int seconds_to_set = Integer.parseInt(String.valueOf(spanSeconds % 60));
+        int minutes_to_set = Integer.parseInt(String.valueOf((spanSeconds / 60) % 60));
         // Hours wrap at 24 to fit the picker.
-        int hours_to_set = Integer.parseInt(String.valueOf((diff / 3600) % 24));
+        int hours_to_set = Integer.parseInt(String.valueOf((spanSeconds / 3600) % 24));
 
         tpd.setInitialSelection(hours_to_set, minutes_to_set, seconds_to_set);
         tpd.setOnTimeSetListener(new TimePickerDialog.OnTimeSetListener() {
@@ -1314,8 +1310,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
                 Log.e(TAG, " SaveRecord: in save ");
                 if (checkforUpdatedata) {
                     // Edits write taskid. New records write task_for_addrecord.
-                    long updateProductDetail = db.updateProductDetail(modelFromIntent.getId(), primaryId, taskid, millis, millis1);
-                    if (updateProductDetail > 0) {
+                    if (db.updateProductDetail(selectedRecord.getId(), primaryId, taskid, millis, millis1) > 0) {
                         if (is_task_changed) {
                             is_task_changed = false;
                         }
@@ -1326,8 +1321,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
                         CheckForThisIsRunning();
                     }
                 } else {
-                    long addProductDetail = db.AddProductDetail(primaryId, task_for_addrecord, millis, millis1);
-                    if (addProductDetail > 0) {
+                    if (db.AddProductDetail(primaryId, task_for_addrecord, millis, millis1) > 0) {
                         if (is_task_changed) {
                             is_task_changed = false;
                         }
@@ -1360,8 +1354,7 @@ public class FragmentRecord extends Fragment implements View.OnClickListener, Ti
 
     public void UpdateProjectName() {
         // Refreshes the header name and colour from the database for the current primaryId.
-        String projectname = db.getProjectname(primaryId);
-        project_name.setText(projectname);
+        project_name.setText(db.getProjectname(primaryId));
         project_layout.setCardBackgroundColor(Constant.getColorCode(getActivity(), db.getProjectColor(primaryId)));
     }
 

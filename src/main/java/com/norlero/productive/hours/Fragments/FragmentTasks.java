@@ -146,12 +146,12 @@ public class FragmentTasks extends Fragment {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(userRoles -> {
+                .subscribe(loadedTasks -> {
                     Log.e(TAG, "onPostExecute: " + adapter_task.getItemCount());
                     ((ProjectDetail) getActivity()).isTasksChange = false;
                     progressBar.setVisibility(View.GONE);
                     main_tasklist.clear();
-                    main_tasklist.addAll(userRoles);
+                    main_tasklist.addAll(loadedTasks);
                     // The loaded rows are new models, so the running one is linked to the timer
                     // again.
                     CheckForThisIsRunning();
@@ -213,16 +213,16 @@ public class FragmentTasks extends Fragment {
             }
 
             @Override
-            public void onStartClick(long pid, long positionordifference, long tid, int position) {
+            public void onStartClick(long pid, long startMillis, long tid, int position) {
                 primaryId = pid;
-                // The adapter passes the start time in positionordifference, and it becomes the
+                // The adapter passes the start time in startMillis, and it becomes the
                 // base for elapsed time.
-                startTime = positionordifference;
+                startTime = startMillis;
                 taskid = tid;
                 ((ProjectDetail) getActivity()).setFlagforChange();
                 // The database and timer are switched before the list is reordered. The clicked
                 // row is moved to the front, marked running, and then placed by shortList.
-                start(pid, positionordifference, tid);
+                start(pid, startMillis, tid);
                 if (main_tasklist.size() != 0) {
                     setallnotrunning();
                     modelProjectDetal_dummy = new ModelProjectDetal();
@@ -488,10 +488,9 @@ public class FragmentTasks extends Fragment {
                         }
                     } else {
                         id = db.AddTaskMas(primaryId, task_name.getText().toString().trim(), 0);
-                        ModelProjectDetal m = new ModelProjectDetal();
                         // The new task is read back by its new id so the row holds the stored
                         // values, then sorted into place.
-                        m = db.getAllTasksListByTID(primaryId, id);
+                        ModelProjectDetal m = db.getAllTasksListByTID(primaryId, id);
                         main_tasklist.add(m);
                         shortList();
                     }
@@ -588,7 +587,7 @@ public class FragmentTasks extends Fragment {
     }
 
 
-    private void start(long pid, long positionordifference, long tid) {
+    private void start(long pid, long startTime, long tid) {
 
         running_projectlist = new ArrayList<>();
         running_projectlist.clear();
@@ -609,7 +608,7 @@ public class FragmentTasks extends Fragment {
         taskid = tid;
         // The timer and header change only if the database accepted the new running state. A
         // failed update leaves the old display in place.
-        if (db.updateProductNewAtStart(pid, tid, positionordifference, 1) > 0) {
+        if (db.updateProductNewAtStart(pid, tid, startTime, 1) > 0) {
             // A Timer cannot be restarted after cancel, and two live timers would both tick, so
             // the old one is cancelled and a new one created.
             if (timer != null) {
@@ -733,15 +732,15 @@ public class FragmentTasks extends Fragment {
         // sort running to desc
         Collections.sort(main_tasklist, new Comparator<ModelProjectDetal>() {
             @Override
-            public int compare(ModelProjectDetal book, ModelProjectDetal book1) {
-                return Integer.compare(book1.getIs_running(), book.getIs_running());
+            public int compare(ModelProjectDetal first, ModelProjectDetal second) {
+                return Integer.compare(second.getIs_running(), first.getIs_running());
             }
         });
 // sort done to asec
         Collections.sort(main_tasklist, new Comparator<ModelProjectDetal>() {
             @Override
-            public int compare(ModelProjectDetal book, ModelProjectDetal book1) {
-                return Integer.compare(book.getIs_done(), book1.getIs_done());
+            public int compare(ModelProjectDetal first, ModelProjectDetal second) {
+                return Integer.compare(first.getIs_done(), second.getIs_done());
             }
         });
         // Sorting may move the running task, so pos is looked up again by taskid. If no task
