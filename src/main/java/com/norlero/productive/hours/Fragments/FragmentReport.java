@@ -118,9 +118,9 @@ public class FragmentReport extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void loadFragment(Fragment SelectFragment) {
+    private void loadFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.main_layout, SelectFragment);
+        fragmentTransaction.replace(R.id.main_layout, fragment);
         fragmentTransaction.commit();
     }
 
@@ -204,11 +204,10 @@ public class FragmentReport extends Fragment implements View.OnClickListener {
             spinner_date.setText(Constant.getPreviesDates(0) + "-" + Constant.getPreviesDates(364));
         } else if (title.equals("Lifetime")) {
             Log.e(TAG, "setDateIntoSpinner: "+title);
-            ModelProjectDetal ob = new ModelProjectDetal();
             // The Lifetime span comes from stored data, shown as the starttime and endtime of the
             // returned object.
-            ob = db.getLifetimeData(String.valueOf(title));
-            spinner_date.setText(Constant.getReportedDate(ob.getStarttime()) + "-" + Constant.getReportedDate(ob.getEndtime()));
+            ModelProjectDetal lifetime = db.getLifetimeData(String.valueOf(title));
+            spinner_date.setText(Constant.getReportedDate(lifetime.getStarttime()) + "-" + Constant.getReportedDate(lifetime.getEndtime()));
         }
     }
 

@@ -216,24 +216,24 @@ public class FragmentReportDuration extends Fragment {
             // One stacked bar per day, with one segment per entry. The keys from
             // getBarChartDataFromDate must run 0..size-1. For example, keys 0, 1, 2 fill a
             // three-slot array, and any other key indexes out of range.
-            float[] positions = new float[list.size()];
+            float[] segmentValues = new float[list.size()];
             for (Integer position : list.keySet()) {
-                positions[position] = list.get(position).getValue();
+                segmentValues[position] = list.get(position).getValue();
                 // colorList is shared by all days and never cleared. It ends up holding one color
                 // per segment for every bar in order, and each BarEntry receives that same growing
                 // list as its data.
                 colorList.add(Constant.getColorCode(getActivity(), list.get(position).getColor()));
             }
-            barEntryList.add(new BarEntry(key, positions, colorList));
+            barEntryList.add(new BarEntry(key, segmentValues, colorList));
         }
 
         // Updates the existing set in place when the chart already holds data. Otherwise it builds
         // and styles the set, axes and listener once.
         if (barChart.getData() != null &&
-                ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet)((BarData) barChart.getData()).getDataSetByIndex(0);
+                barChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet)barChart.getData().getDataSetByIndex(0);
             set1.setValues(barEntryList);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
         } else {
             BarDataSet set1;
@@ -326,7 +326,7 @@ public class FragmentReportDuration extends Fragment {
         // Turns the legend off, overriding the setting made while building the set.
         barChart.getLegend().setEnabled(false);
         barChart.invalidate();
-        ((BarData) barChart.getData()).notifyDataChanged();
+        barChart.getData().notifyDataChanged();
         barChart.notifyDataSetChanged();
         // load how many no of items u want to show
         barChart.setVisibleXRangeMaximum(10);
@@ -373,18 +373,17 @@ public class FragmentReportDuration extends Fragment {
          * Unparseable input returns a single space.
          */
         private String ToFormattedDate(String date) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat(Constant.DATE_FORMAT_STANDARD);
 
             SimpleDateFormat format2 = new SimpleDateFormat("dd MMM");
-            Date d = null;
+            Date d;
             try {
                 d = sdf.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
                 return " ";
             }
-            String formattedTime = format2.format(d);
-            return formattedTime;
+            return format2.format(d);
         }
     }
 

@@ -17,6 +17,7 @@ import com.norlero.productive.hours.Activity.ProVersionPurchaseActivity;
 import com.norlero.productive.hours.Adapter.CustomSpinnerAdapter;
 import com.norlero.productive.hours.R;
 import com.norlero.productive.hours.Utils.AppPref;
+import com.norlero.productive.hours.Utils.Constant;
 import com.norlero.productive.hours.model.SpinnerRowModel;
 import com.norlero.productive.hours.notification.NotificationActivity;
 
@@ -148,12 +149,12 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
         timeFormatList = new ArrayList<>();
         //-----------------12 Hour--------------------
         SpinnerRowModel spinnerRowModel = new SpinnerRowModel();
-        spinnerRowModel.setValue("hh" + ":" + "mm a");
+        spinnerRowModel.setValue(Constant.HOUR_12);
         spinnerRowModel.setLabel("02" + ":" + "30 PM");
         timeFormatList.add(spinnerRowModel);
         //-----------------24 Hour--------------------
         SpinnerRowModel spinnerRowModelTwo = new SpinnerRowModel();
-        spinnerRowModelTwo.setValue("HH" + ":" + "mm");
+        spinnerRowModelTwo.setValue(Constant.HOUR_24);
         spinnerRowModelTwo.setLabel("14" + ":" + "30");
         timeFormatList.add(spinnerRowModelTwo);
 
@@ -163,20 +164,18 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
      * Matches case-insensitively and returns the first hit. It falls back to position 0 (the
      * 12-hour row) when nothing matches, including when the stored format is null.
      */
-    private int getSelectedPositionByTimeFormatValue(ArrayList<SpinnerRowModel> countryList, String code) {
-        int pos = 0;
-        for (int i = 0; i < countryList.size(); i++) {
-            if (countryList.get(i).getValue().equalsIgnoreCase(code)) {
-                pos = i;
-                return pos;
+    private int getSelectedPositionByTimeFormatValue(ArrayList<SpinnerRowModel> formatList, String formatValue) {
+        for (int i = 0; i < formatList.size(); i++) {
+            if (formatList.get(i).getValue().equalsIgnoreCase(formatValue)) {
+                return i;
             }
         }
-        return pos;
+        return 0;
     }
 
-    private void setSelectionAllTimeFormat(ArrayList<SpinnerRowModel> catList, boolean isSelected) {
-        for (int i = 0; i < catList.size(); i++) {
-            catList.get(i).setSelected(isSelected);
+    private void setSelectionAllTimeFormat(ArrayList<SpinnerRowModel> formatList, boolean isSelected) {
+        for (int i = 0; i < formatList.size(); i++) {
+            formatList.get(i).setSelected(isSelected);
         }
 
     }

@@ -87,7 +87,7 @@ public class FragmentStatistic extends Fragment {
 
     LinearLayout duration_stats_layout;
     BottomSheetDialog mBottomSheetDialog1;
-    int getMaxWeekNo = -1;
+    int mostProductiveDayNo = -1;
     CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Nullable
@@ -151,11 +151,11 @@ public class FragmentStatistic extends Fragment {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Detal -> {
+                .subscribe(projectStats -> {
                     progressBar.setVisibility(View.GONE);
-                    task.setText(String.valueOf(Detal.getTotal_task()));
-                    open.setText(String.valueOf(Detal.getTotal_open()));
-                    completed.setText(String.valueOf(Detal.getTotal_completed()));
+                    task.setText(String.valueOf(projectStats.getTotal_task()));
+                    open.setText(String.valueOf(projectStats.getTotal_open()));
+                    completed.setText(String.valueOf(projectStats.getTotal_completed()));
                     // This second query runs inside the subscriber, so it executes on the main
                     // thread.
                     long diffTimeOfProjectIntoStatistic = DemoDB.getInstance(getActivity()).getDiffTimeOfProjectIntoStatistic(primaryId);
@@ -204,7 +204,7 @@ public class FragmentStatistic extends Fragment {
      * A new dialog and content view are built on every call. The chart and text fields are rebound
      * to this sheet, so older sheets no longer receive updates.
      */
-    private void CallBottomActivityPeriodLayout(boolean isActivePeriodLayoutBInding) {
+    private void CallBottomActivityPeriodLayout(boolean showActivityPeriod) {
 
         mBottomSheetDialog1 = new BottomSheetDialog(getActivity(), R.style.CustomBottomSheetDialogTheme2);
         View sheetView = getLayoutInflater().inflate(R.layout.bottomsheet_dialog_activity_period, null);
@@ -224,7 +224,7 @@ public class FragmentStatistic extends Fragment {
         time = sheetView.findViewById(R.id.time);
         // The detail box for a tapped bar starts hidden each time a sheet opens.
         info.setVisibility(View.GONE);
-        if (isActivePeriodLayoutBInding) {
+        if (showActivityPeriod) {
 
             if (activity_layout != null)
                 activity_layout.setVisibility(View.VISIBLE);
@@ -353,13 +353,13 @@ public class FragmentStatistic extends Fragment {
         barChart.getAxisLeft().setDrawGridLines(false);
         barChart.getXAxis().setDrawGridLines(false);
 
-        YAxis Left = barChart.getAxisLeft();
-        Left.setEnabled(false);
+        YAxis axisLeft = barChart.getAxisLeft();
+        axisLeft.setEnabled(false);
 
         YAxis axisRight = barChart.getAxisRight();
         axisRight.setEnabled(false);
 
-        Left.setAxisMinimum(0f);
+        axisLeft.setAxisMinimum(0f);
         axisRight.setAxisMinimum(0f);
         barChart.setTouchEnabled(true);
         barChart.setDragEnabled(true);
@@ -379,20 +379,20 @@ public class FragmentStatistic extends Fragment {
         mapList.clear();
         mapList = db.getWeekDataByProjectPer(primaryId);
         barEntryList.clear();
-        float mostprodutiveDay = 0f;
+        float maxDayValue = 0f;
         for (int i = 0; i < 7; i++) {
 
             if (mapList.containsKey(i)) {
 
                 // A day must be strictly greater to win, so ties keep the earlier index. If every
-                // value is 0, put_day is never set and getMaxWeekNo keeps its previous value.
-                if (Float.parseFloat(String.valueOf(mapList.get(i).getValues())) > mostprodutiveDay) {
-                    mostprodutiveDay = Float.parseFloat(String.valueOf(mapList.get(i).getValues()));
+                // value is 0, put_day is never set and mostProductiveDayNo keeps its previous value.
+                if (mapList.get(i).getValues() > maxDayValue) {
+                    maxDayValue = mapList.get(i).getValues();
                     // The day number comes from the row's group name, not from the loop index i.
                     // weekName maps it with 0 = Sunday.
-                    getMaxWeekNo = Integer.parseInt(mapList.get(i).getGroupName().trim());
-                    if (getMaxWeekNo != -1) {
-                        String weekname = weekName(getMaxWeekNo);
+                    mostProductiveDayNo = Integer.parseInt(mapList.get(i).getGroupName().trim());
+                    if (mostProductiveDayNo != -1) {
+                        String weekname = weekName(mostProductiveDayNo);
                         put_day.setText(weekname + " is your most productive day of your week");
                     }
                 }
@@ -516,8 +516,8 @@ public class FragmentStatistic extends Fragment {
                 Log.e(TAG, "onValueSelected: pos " + monthList.get((int) h.getX()).getDate());
                 info.setVisibility(View.VISIBLE);
                 date.setText(monthList.get((int) h.getX()).getDate());
-                long hours = db.getDurationReportOnClickReport(TitleOfWeek, primaryId, monthList.get((int) h.getX()).getDate());
-                time.setText(Constant.getFormatedTime(hours));
+                long duration = db.getDurationReportOnClickReport(TitleOfWeek, primaryId, monthList.get((int) h.getX()).getDate());
+                time.setText(Constant.getFormatedTime(duration));
             }
 
             @Override
@@ -545,8 +545,8 @@ public class FragmentStatistic extends Fragment {
                 float minVal = 0f;
                 float maxVal = 0f;
                 try {
-                    minVal = ((BarData) mChart.getData()).getYMin();
-                    maxVal = ((BarData) mChart.getData()).getYMax();
+                    minVal = mChart.getData().getYMin();
+                    maxVal = mChart.getData().getYMax();
                 } catch (Exception e) {
                     return;
                 }
@@ -599,10 +599,7 @@ public class FragmentStatistic extends Fragment {
 
             if (monthList != null) {
                 if (monthList.get((int) value) != null) {
-                    String date_name = monthList.get((int) value).getDate();
-
-
-                    return getreportDate(date_name);
+                    return getreportDate(monthList.get((int) value).getDate());
                 }
             }
 
@@ -630,7 +627,7 @@ public class FragmentStatistic extends Fragment {
      * returned.
      */
     private String ToFormattedDate(String date, String required_format) {
-        SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat spf = new SimpleDateFormat(Constant.DATE_FORMAT_STANDARD);
         SimpleDateFormat newSpf = new SimpleDateFormat(required_format);
         String newDateString = " ";
         try {
@@ -665,9 +662,8 @@ public class FragmentStatistic extends Fragment {
         } else if (title.equals("Lifetime")) {
 
             Log.e(TAG, "setDateIntoSpinner: " + title);
-            ModelProjectDetal modelProjectDetal = new ModelProjectDetal();
-            modelProjectDetal = db.getLifetimeData(String.valueOf(title));
-            spinner_date.setText(Constant.getReportedDate(modelProjectDetal.getStarttime()) + "-" + Constant.getReportedDate(modelProjectDetal.getEndtime()));
+            ModelProjectDetal lifetime = db.getLifetimeData(String.valueOf(title));
+            spinner_date.setText(Constant.getReportedDate(lifetime.getStarttime()) + "-" + Constant.getReportedDate(lifetime.getEndtime()));
         }
     }
 
@@ -694,8 +690,7 @@ public class FragmentStatistic extends Fragment {
 
                 return "";
             } else {
-                int valueInt = (int) value;
-                return valueInt + " %";
+                return (int) value + " %";
             }
 
 
@@ -707,20 +702,20 @@ public class FragmentStatistic extends Fragment {
     /**
      * Uses 0 = Sunday through 6 = Saturday. Any other number returns an empty string.
      */
-    public String weekName(int name) {
-        if (name == 0)
+    public String weekName(int dayOfWeek) {
+        if (dayOfWeek == 0)
             return "Sunday";
-        if (name == 1)
+        if (dayOfWeek == 1)
             return "Monday";
-        if (name == 2)
+        if (dayOfWeek == 2)
             return "Tuesday";
-        if (name == 3)
+        if (dayOfWeek == 3)
             return "Wednesday";
-        if (name == 4)
+        if (dayOfWeek == 4)
             return "Thursday";
-        if (name == 5)
+        if (dayOfWeek == 5)
             return "Friday";
-        if (name == 6)
+        if (dayOfWeek == 6)
             return "Saturday";
 
         return "";

@@ -110,7 +110,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
     /**
      * Total duration per day, keyed by a date string in Constant.DATE_FORMAT_STANDARD.
      */
-    LinkedHashMap<String,Long> getDateWiseTotal=new LinkedHashMap<>();
+    LinkedHashMap<String,Long> dateWiseTotal=new LinkedHashMap<>();
     CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
@@ -217,15 +217,15 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
     void openDisposable(){
         progressBar.setVisibility(View.VISIBLE);
         compositeDisposable.add(Observable.fromCallable(() -> {
-            getDateWiseTotal=DemoDB.getInstance(getActivity()).getTotalDuration();
+            dateWiseTotal=DemoDB.getInstance(getActivity()).getTotalDuration();
             ArrayList<ModelProjectDetal> list = DemoDB.getInstance(getActivity()).getAllTimelineProjectsList();
             for (int i=0;i<list.size();i++)
             {
                 // Each row gets its day's total, found by formatting its end time as that day's
                 // key. Days without a total get 0.
-                if (getDateWiseTotal.containsKey(Constant.getStandardDate(list.get(i).getEndtime(),Constant.DATE_FORMAT_STANDARD)))
+                if (dateWiseTotal.containsKey(Constant.getStandardDate(list.get(i).getEndtime(),Constant.DATE_FORMAT_STANDARD)))
                 {
-                    list.get(i).setTotalDuration(getDateWiseTotal.get(Constant.getStandardDate(list.get(i).getEndtime(),Constant.DATE_FORMAT_STANDARD)));
+                    list.get(i).setTotalDuration(dateWiseTotal.get(Constant.getStandardDate(list.get(i).getEndtime(),Constant.DATE_FORMAT_STANDARD)));
                 }else
                 {
                     list.get(i).setTotalDuration(0);
@@ -238,11 +238,11 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
             return list;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(modelCategoryList -> {
+                .subscribe(timelineRows -> {
                     Log.e(TAG, "onPostExecute: "+adapter.getItemCount() );
                     progressBar.setVisibility(View.GONE);
                     datalist.clear();
-                    datalist.addAll(modelCategoryList);
+                    datalist.addAll(timelineRows);
                     adapter.notifyDataSetChanged();
                     manageview();
 
@@ -279,13 +279,12 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
 
             // -1 here means no task; a task id with no name also hides the task row.
             if (taskid!=-1){
-                ModelProjectDetal temp=new ModelProjectDetal();
-                temp=db.getTasktnameAndStatus(taskid);
-                task_name.setText(temp.getTaskname());
-                if (temp.getTaskname()==null){
+                ModelProjectDetal task = db.getTasktnameAndStatus(taskid);
+                task_name.setText(task.getTaskname());
+                if (task.getTaskname()==null){
                     task_layout.setVisibility(View.GONE);
                 }else {
-                    if (temp.getIs_done()!=0){
+                    if (task.getIs_done()!=0){
                         is_done.setImageResource(R.drawable.checked_white);
                     }else{
                         is_done.setImageResource(R.drawable.unchecked_white);
@@ -321,7 +320,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
             public void onClick(long pid, long tid) {
                 Intent intent= new Intent(getActivity(), ProjectDetail.class);
                 intent.putExtra(Constant.PASSPID,pid);
-                intent.putExtra("passingnew_tid",tid);
+                intent.putExtra(Constant.PASSTID,tid);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -374,7 +373,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
      * loaded into projectid and taskid because getRange reads those fields, and only then replaced
      * by pid and start_tid.
      */
-    private void start( long pid, long sd,long start_tid) {
+    private void start( long pid, long startTime,long start_tid) {
         long value;
 
         running_projectlist.clear();
@@ -388,7 +387,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
 
         projectid=pid;
         taskid=start_tid;
-        value=db.updateProductNewAtStart(pid, start_tid, sd, 1);
+        value=db.updateProductNewAtStart(pid, start_tid, startTime, 1);
         // The timer and card are set up only when the database reports at least one row updated.
         if (value>0){
 
@@ -419,11 +418,10 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
             if (start_tid==0){
                 task_layout.setVisibility(View.GONE);
             }else{
-                ModelProjectDetal temp=new ModelProjectDetal();
-                temp=db.getTasktnameAndStatus(start_tid);
-                task_name.setText(temp.getTaskname());
+                ModelProjectDetal task = db.getTasktnameAndStatus(start_tid);
+                task_name.setText(task.getTaskname());
 
-                if (temp.getIs_done()!=0){
+                if (task.getIs_done()!=0){
                     is_done.setImageResource(R.drawable.checked_white);
                 }else{
                     is_done.setImageResource(R.drawable.unchecked_white);
@@ -483,7 +481,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
                 }
                 Intent intent= new Intent(getActivity(), ProjectDetail.class);
                 intent.putExtra(Constant.PASSPID,pid);
-                intent.putExtra("passingnew_tid",tid);
+                intent.putExtra(Constant.PASSTID,tid);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -573,11 +571,10 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
                 if (add_project.getText().toString().trim().length()==0){
                     Toast.makeText(getActivity(), "Enter Project Name", Toast.LENGTH_SHORT).show();
                 }else{
-                    String get = add_project.getText().toString();
-                    long AddProject= db.AddProductMas(get,0,0,0,positionForBorder);
+                    long newProjectId= db.AddProductMas(add_project.getText().toString(),0,0,0,positionForBorder);
                     // A positive id means the insert succeeded; only then is the list reloaded and
                     // the dialog closed.
-                    if (AddProject>0){
+                    if (newProjectId>0){
                         main_projectlist.clear();
                         main_projectlist.addAll(db.getAllProjectsList());
                         adapter_bottom.notifyDataSetChanged();
@@ -612,74 +609,74 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener {
 
     // Stores the running session, split into one record per calendar day.
     public void getRange(long startdate, long enddate) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(startdate);
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.MILLISECOND, 0);
+        Calendar dayStart = Calendar.getInstance();
+        dayStart.setTimeInMillis(startdate);
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.MILLISECOND, 0);
 
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(enddate);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
+        Calendar endCal = Calendar.getInstance();
+        endCal.setTimeInMillis(enddate);
+        endCal.set(Calendar.HOUR_OF_DAY, 0);
+        endCal.set(Calendar.SECOND, 0);
+        endCal.set(Calendar.MINUTE, 0);
+        endCal.set(Calendar.MILLISECOND, 0);
 
         // Both ends fall on the same midnight, so one record covers the whole session.
-        if (cal.getTimeInMillis()==calendar.getTimeInMillis()){
+        if (dayStart.getTimeInMillis()==endCal.getTimeInMillis()){
 
             long add=db.AddProductDetail(projectid,taskid,startdate,enddate);
             if (add>0)
             {
-                long update = db.updateProductIsRunning(projectid,0);
+                db.updateProductIsRunning(projectid,0);
                 adapter.notifyDataSetChanged();
 
             }
         }
         else
         {
-            Calendar temp2 = Calendar.getInstance();
+            Calendar dayEnd = Calendar.getInstance();
 
-            // Resets cal to the real start, so the first day's record begins at startdate and not
+            // Resets dayStart to the real start, so the first day's record begins at startdate and not
             // at midnight.
-            cal.setTimeInMillis(startdate);
-            calendar.setTimeInMillis(enddate);
-            // Each pass writes one day, from cal to that day's 23:59:59 or to enddate, whichever
+            dayStart.setTimeInMillis(startdate);
+            endCal.setTimeInMillis(enddate);
+            // Each pass writes one day, from dayStart to that day's 23:59:59 or to enddate, whichever
             // comes first. For example, 22:00 on day 1 to 02:00 on day 3 gives three records:
             // 22:00 to 23:59:59, a full day 2, and 00:00 to 02:00.
-            while (cal.getTimeInMillis() <= calendar.getTimeInMillis()) {
+            while (dayStart.getTimeInMillis() <= endCal.getTimeInMillis()) {
 
-                temp2.setTimeInMillis(cal.getTimeInMillis());
-                temp2.set(Calendar.HOUR_OF_DAY, 23);
-                temp2.set(Calendar.MINUTE, 59);
-                temp2.set(Calendar.SECOND, 59);
+                dayEnd.setTimeInMillis(dayStart.getTimeInMillis());
+                dayEnd.set(Calendar.HOUR_OF_DAY, 23);
+                dayEnd.set(Calendar.MINUTE, 59);
+                dayEnd.set(Calendar.SECOND, 59);
 
-                if (temp2.getTimeInMillis() <= calendar.getTimeInMillis()) {
+                if (dayEnd.getTimeInMillis() <= endCal.getTimeInMillis()) {
 
-                    long add= db.AddProductDetail(projectid,taskid,cal.getTimeInMillis(),temp2.getTimeInMillis());
+                    long add= db.AddProductDetail(projectid,taskid,dayStart.getTimeInMillis(),dayEnd.getTimeInMillis());
 
                     if (add>0)
                     {
-                        long update = db.updateProductIsRunning(projectid,0);
+                        db.updateProductIsRunning(projectid,0);
                     }
                 }
                 else
                 {
-                    long add= db.AddProductDetail(projectid,taskid,cal.getTimeInMillis(),calendar.getTimeInMillis());
+                    long add= db.AddProductDetail(projectid,taskid,dayStart.getTimeInMillis(),endCal.getTimeInMillis());
 
                     if (add>0)
                     {
-                        long update = db.updateProductIsRunning(projectid,0);
+                        db.updateProductIsRunning(projectid,0);
                     }
                 }
-                // Moves cal to the next midnight. Once that passes enddate, the loop ends after
+                // Moves dayStart to the next midnight. Once that passes enddate, the loop ends after
                 // the final part-day.
-                cal.add(Calendar.DATE, 1);
-                cal.set(Calendar.HOUR_OF_DAY, 0);
-                cal.set(Calendar.SECOND, 0);
-                cal.set(Calendar.MINUTE, 0);
-                cal.set(Calendar.MILLISECOND, 0);
+                dayStart.add(Calendar.DATE, 1);
+                dayStart.set(Calendar.HOUR_OF_DAY, 0);
+                dayStart.set(Calendar.SECOND, 0);
+                dayStart.set(Calendar.MINUTE, 0);
+                dayStart.set(Calendar.MILLISECOND, 0);
 
             }
 
