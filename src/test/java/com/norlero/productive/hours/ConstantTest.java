@@ -25,10 +25,10 @@ public class ConstantTest {
     public void formatsDurationsPastADay() {
         assertEquals("01:02:03", Constant.getFormatedTime(3_723_000));
         assertEquals("25:00:00", Constant.getFormatedTime(90_000_000));
-        assertEquals("02min 05sec", Constant.convertSecondsToHMmSs(125_000));
-        assertEquals("1hr 02min", Constant.convertSecondsToHMmSs(3_723_000));
-        assertEquals("10hrs 00min", Constant.convertSecondsToHMmSs(36_000_000));
-        assertEquals("25hrs 00min", Constant.convertSecondsToHMmSs(90_000_000));
+        assertEquals("02min 05sec", Constant.convertMillisToHMmSs(125_000));
+        assertEquals("1hr 02min", Constant.convertMillisToHMmSs(3_723_000));
+        assertEquals("10hrs 00min", Constant.convertMillisToHMmSs(36_000_000));
+        assertEquals("25hrs 00min", Constant.convertMillisToHMmSs(90_000_000));
     }
 
     @Test

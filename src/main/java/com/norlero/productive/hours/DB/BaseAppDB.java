@@ -100,48 +100,48 @@ public class BaseAppDB extends SQLiteOpenHelper {
      * rowid, so it is filled in automatically when left out of an insert.
      */
     private String createProjectDetailsTable() {
-        String createOrderTable = "";
+        String sql = "";
 
-        createOrderTable += createTable + TABLE_PROJECT_DETAILS + " ( ";
-        createOrderTable += KEY_TYPE_ID + integerType + " primary key ,";
-        createOrderTable += KEY_TYPE_PID + integerType + ",";
-        createOrderTable += KEY_TYPE_TID + integerType + ",";
-        createOrderTable += KEY_START_TIME + numericType + ",";
-        createOrderTable += KEY_END_TIME + numericType;
+        sql += createTable + TABLE_PROJECT_DETAILS + " ( ";
+        sql += KEY_TYPE_ID + integerType + " primary key ,";
+        sql += KEY_TYPE_PID + integerType + ",";
+        sql += KEY_TYPE_TID + integerType + ",";
+        sql += KEY_START_TIME + numericType + ",";
+        sql += KEY_END_TIME + numericType;
 
-        createOrderTable += " ) ";
+        sql += " ) ";
 
-        return createOrderTable;
+        return sql;
     }
 
     private String createProjectMasTable() {
-        String createOrderTable = "";
+        String sql = "";
 
-        createOrderTable += createTable + TABLE_PROJECT_MAS + " ( ";
+        sql += createTable + TABLE_PROJECT_MAS + " ( ";
         // pid here and pid in taskMas and projectDetail share the same name and link rows by value
         // only.
-        createOrderTable += KEY_PROJECT_ID + integerType + " primary key ,";
-        createOrderTable += KEY_PROJECT_NAME + textType + ",";
-        createOrderTable += KEY_PROJECT_STARTDATE + numericType + ",";
-        createOrderTable += KEY_PROJECT_TASKID + integerType + ",";
-        createOrderTable += KEY_PROJECT_ISRUNNING + integerType + ",";
-        createOrderTable += KEY_PROJECT_COLOR + integerType;
-        createOrderTable += " ) ";
+        sql += KEY_PROJECT_ID + integerType + " primary key ,";
+        sql += KEY_PROJECT_NAME + textType + ",";
+        sql += KEY_PROJECT_STARTDATE + numericType + ",";
+        sql += KEY_PROJECT_TASKID + integerType + ",";
+        sql += KEY_PROJECT_ISRUNNING + integerType + ",";
+        sql += KEY_PROJECT_COLOR + integerType;
+        sql += " ) ";
 
-        return createOrderTable;
+        return sql;
     }
 
     private String createTaskMasTable() {
-        String createOrderTable = "";
+        String sql = "";
 
-        createOrderTable += createTable + TABLE_TASK_MAS + " ( ";
-        createOrderTable += KEY_TASK_ID + integerType + " primary key ,";
-        createOrderTable += KEY_TASK_PID + integerType + ",";
-        createOrderTable += KEY_TASK_NAME + textType + ",";
-        createOrderTable += KEY_TASK_ISDONE + integerType;
-        createOrderTable += " ) ";
+        sql += createTable + TABLE_TASK_MAS + " ( ";
+        sql += KEY_TASK_ID + integerType + " primary key ,";
+        sql += KEY_TASK_PID + integerType + ",";
+        sql += KEY_TASK_NAME + textType + ",";
+        sql += KEY_TASK_ISDONE + integerType;
+        sql += " ) ";
 
-        return createOrderTable;
+        return sql;
     }
 
 

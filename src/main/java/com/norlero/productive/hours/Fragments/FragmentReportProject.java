@@ -131,12 +131,12 @@ public class FragmentReportProject extends Fragment {
         pieChart.animateY(3000);
 
         // Sums every project's difference into a long for the centre text. This total is passed to
-        // convertSecondsToHMmSs.
+        // convertMillisToHMmSs.
         long full_diff =0;
         for(int i = 0;i<pie_data.size(); i++){
             full_diff +=pie_data.get(i).getDefference();
         }
-        pieChart.setCenterText(Constant.convertSecondsToHMmSs(full_diff));
+        pieChart.setCenterText(Constant.convertMillisToHMmSs(full_diff));
         pieChart.notifyDataSetChanged();
 
         pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {

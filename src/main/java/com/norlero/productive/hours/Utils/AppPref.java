@@ -43,8 +43,7 @@ public class AppPref {
      */
     public static boolean IsFirstLaunch(Context context) {
         SharedPreferences sharedpreferences = context.getApplicationContext().getSharedPreferences(MyPref, MODE_PRIVATE);
-        boolean check = sharedpreferences.getBoolean(IS_FIRST_LAUNCH, false);
-        return check;
+        return sharedpreferences.getBoolean(IS_FIRST_LAUNCH, false);
     }
 
     public static void setIsFirstLaunch(Context context, boolean check) {
@@ -59,8 +58,7 @@ public class AppPref {
      */
     public static boolean IsTermsAccept(Context context) {
         SharedPreferences sharedpreferences = context.getApplicationContext().getSharedPreferences(MyPref, MODE_PRIVATE);
-        boolean check = sharedpreferences.getBoolean(IS_TERMS_ACCEPT, false);
-        return check;
+        return sharedpreferences.getBoolean(IS_TERMS_ACCEPT, false);
     }
 
     public static void setIsTermsAccept(Context context, boolean check) {
@@ -82,13 +80,12 @@ public class AppPref {
     public static String getFastType(Context context) {
         SharedPreferences sharedpreferences = context.getApplicationContext().getSharedPreferences(MyPref, MODE_PRIVATE);
         // Returns an empty string when no type has been stored.
-        String type = sharedpreferences.getString(FAST_TYPE, "");
-        return type;
+        return sharedpreferences.getString(FAST_TYPE, "");
     }
 
 
     /**
-     * Writes the same key that getTotalMillesecondofFast reads, despite the differing names.
+     * Writes the same key that getTotalMilliesecondOfProject reads.
      */
     public static void setTotalMilliesecondOfProject(Context context, long Millies) {
         SharedPreferences sharedpreferences = context.getApplicationContext().getSharedPreferences(MyPref, MODE_PRIVATE);
@@ -100,10 +97,9 @@ public class AppPref {
     /**
      * Returns 0 when nothing has been stored.
      */
-    public static long getTotalMillesecondofFast(Context context) {
+    public static long getTotalMilliesecondOfProject(Context context) {
         SharedPreferences sharedpreferences = context.getApplicationContext().getSharedPreferences(MyPref, MODE_PRIVATE);
-        long type = sharedpreferences.getLong(TOTAL_MILLIESECOND_OF_Project, 0);
-        return type;
+        return sharedpreferences.getLong(TOTAL_MILLIESECOND_OF_Project, 0);
     }
 
     /**
@@ -111,8 +107,7 @@ public class AppPref {
      */
     public static boolean IsRateUS(Context context) {
         SharedPreferences sharedpreferences = context.getApplicationContext().getSharedPreferences(MyPref, MODE_PRIVATE);
-        boolean Israte = sharedpreferences.getBoolean(IS_RATEUS, false);
-        return Israte;
+        return sharedpreferences.getBoolean(IS_RATEUS, false);
     }
 
     public static void setIsRateUS(Context context, boolean israteus) {
@@ -127,8 +122,7 @@ public class AppPref {
      */
     public static boolean Is24HourFormat(Context context) {
         SharedPreferences sharedpreferences = context.getApplicationContext().getSharedPreferences(MyPref, MODE_PRIVATE);
-        boolean Israte = sharedpreferences.getBoolean(IS_24HOUR, false);
-        return Israte;
+        return sharedpreferences.getBoolean(IS_24HOUR, false);
     }
 
     public static void set24HourFormat(Context context, boolean is24Hour) {

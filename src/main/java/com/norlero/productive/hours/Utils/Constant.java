@@ -79,7 +79,7 @@ public class Constant {
      * are dropped. For example, 125,000 ms gives "02min 05sec", 3,723,000 gives "1hr 02min" and
      * 36,000,000 gives "10hrs 00min".
      */
-    public static String convertSecondsToHMmSs(long milliseconds) {
+    public static String convertMillisToHMmSs(long milliseconds) {
         long seconds = milliseconds / 1000;
         long s = seconds % 60;
         long m = (seconds / 60) % 60;
@@ -216,8 +216,7 @@ public class Constant {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_YEAR, -backdays);
         Date newDate = cal.getTime();
-        String strDate = new SimpleDateFormat("dd MMM yyyy").format(newDate);
-        return strDate;
+        return new SimpleDateFormat("dd MMM yyyy").format(newDate);
     }
 
     public static String getTodaysDate() {
@@ -240,10 +239,8 @@ public class Constant {
      * match is returned as given.
      */
     public static String StringToStringFormate(String previesformat, String date) {
-        String inputPattern = previesformat;
-        String outputPattern = mainDateFormate;
-        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
-        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
+        SimpleDateFormat inputFormat = new SimpleDateFormat(previesformat);
+        SimpleDateFormat outputFormat = new SimpleDateFormat(mainDateFormate);
         Date date2 = null;
         try {
             date2 = inputFormat.parse(date);
@@ -325,8 +322,7 @@ public class Constant {
     }
 
     public static String getTimeFormatted(Context context, long TimeMill) {
-        String pattern = AppPref.getTimeFormat(context);
-        return AppConstants.getFormattedDate(TimeMill, pattern);
+        return AppConstants.getFormattedDate(TimeMill, AppPref.getTimeFormat(context));
     }
 
     /**

@@ -22,14 +22,14 @@ public class CustomXAxisFormatter implements IAxisValueFormatter {
     /**
      * Indexes 0 to 6 map to days starting from Sunday; any other value gives an empty label.
      */
-    public String weekName(int integer) {
-        if (integer == 0) return "Sun";
-        else if (integer == 1) return "Mon";
-        else if (integer == 2) return "Tue";
-        else if (integer == 3) return "Wed";
-        else if (integer == 4) return "Thu";
-        else if (integer == 5) return "Fri";
-        else if (integer == 6) return "Sat";
+    public String weekName(int dayOfWeek) {
+        if (dayOfWeek == 0) return "Sun";
+        else if (dayOfWeek == 1) return "Mon";
+        else if (dayOfWeek == 2) return "Tue";
+        else if (dayOfWeek == 3) return "Wed";
+        else if (dayOfWeek == 4) return "Thu";
+        else if (dayOfWeek == 5) return "Fri";
+        else if (dayOfWeek == 6) return "Sat";
         return "";
 
 

@@ -157,7 +157,7 @@ public class NotificationDialogBindingImpl extends NotificationDialogBinding {
     }
     java.lang.String modelNotificationsTableName = null;
     long modelNotificationsTableTime = 0;
-    java.lang.String notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFMONTH = null;
+    java.lang.String notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFDAY = null;
     boolean modelNotificationsTableEveryDay = false;
     boolean notModelNotificationsTableEveryDay = false;
     int modelNotificationsTableEveryDayViewGONEViewVISIBLE = 0;
@@ -182,7 +182,7 @@ public class NotificationDialogBindingImpl extends NotificationDialogBinding {
             if (modelNotificationsTable != null) {
               modelNotificationsTableTime = modelNotificationsTable.getTime();
             }
-            notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFMONTH = NotificationConstants.getFormattedDate(modelNotificationsTableTime, NotificationConstants.SIMPLE_TIME_OF_MONTH);
+            notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFDAY = NotificationConstants.getFormattedDate(modelNotificationsTableTime, NotificationConstants.SIMPLE_TIME_OF_DAY);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
             if (modelNotificationsTable != null) {
@@ -203,7 +203,7 @@ public class NotificationDialogBindingImpl extends NotificationDialogBinding {
       TextViewBindingAdapter.setText(this.name, modelNotificationsTableName);
     }
     if ((dirtyFlags & 0x17L) != 0) {
-      TextViewBindingAdapter.setText(this.time, notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFMONTH);
+      TextViewBindingAdapter.setText(this.time, notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFDAY);
     }
   }
 }

@@ -175,7 +175,7 @@ public class NotificationViewholderBindingImpl extends NotificationViewholderBin
     }
     java.lang.String modelNotificationsTableName = null;
     long modelNotificationsTableTime = 0;
-    java.lang.String notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFMONTH = null;
+    java.lang.String notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFDAY = null;
     boolean modelNotificationsTableEveryDay = false;
     int modelNotificationsTableEveryDayViewVISIBLEViewGONE = 0;
     int modelNotificationsTableEveryDayViewGONEViewVISIBLE = 0;
@@ -216,7 +216,7 @@ public class NotificationViewholderBindingImpl extends NotificationViewholderBin
             if (modelNotificationsTable != null) {
               modelNotificationsTableTime = modelNotificationsTable.getTime();
             }
-            notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFMONTH = NotificationConstants.getFormattedDate(modelNotificationsTableTime, NotificationConstants.SIMPLE_TIME_OF_MONTH);
+            notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFDAY = NotificationConstants.getFormattedDate(modelNotificationsTableTime, NotificationConstants.SIMPLE_TIME_OF_DAY);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
             if (modelNotificationsTable != null) {
@@ -232,7 +232,7 @@ public class NotificationViewholderBindingImpl extends NotificationViewholderBin
       TextViewBindingAdapter.setText(this.mboundView1, modelNotificationsTableName);
     }
     if ((dirtyFlags & 0x17L) != 0) {
-      TextViewBindingAdapter.setText(this.mboundView2, notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFMONTH);
+      TextViewBindingAdapter.setText(this.mboundView2, notificationConstantsGetFormattedDateModelNotificationsTableTimeNotificationConstantsSIMPLETIMEOFDAY);
     }
     if ((dirtyFlags & 0x1bL) != 0) {
       this.mboundView3.setVisibility(modelNotificationsTableEveryDayViewVISIBLEViewGONE);

@@ -10,6 +10,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.norlero.productive.hours.BR;
 import com.norlero.productive.hours.R;
 import com.norlero.productive.hours.model.SpinnerRowModel;
 
@@ -84,7 +85,7 @@ public class RowCustomSpinnerItemOpenValueBindingImpl extends RowCustomSpinnerIt
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 3: rowModel
-    if (3 == variableId) {
+    if (BR.rowModel == variableId) {
       setRowModel((SpinnerRowModel) variable);
     }
     else {
@@ -103,7 +104,7 @@ public class RowCustomSpinnerItemOpenValueBindingImpl extends RowCustomSpinnerIt
       mDirtyFlags |= 0x1L;
     }
     // 3 is the rowModel variable id, matching setVariable.
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.rowModel);
     super.requestRebind();
   }
 
@@ -121,14 +122,14 @@ public class RowCustomSpinnerItemOpenValueBindingImpl extends RowCustomSpinnerIt
    */
   private boolean onChangeRowModel(SpinnerRowModel RowModel, int fieldId) {
     // 0: whole object changed
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
     // 4: isSelected changed
-    else if (fieldId == 4) {
+    else if (fieldId == BR.selected) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

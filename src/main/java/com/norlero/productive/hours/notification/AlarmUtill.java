@@ -23,10 +23,8 @@ public class AlarmUtill {
      * once.
      */
     public static void  setDefaultAlarm(Context context){
-        NotificationsTable notificationsTable;
         DemoDB appDataBase = new DemoDB(context);
-        notificationsTable=new NotificationsTable("1","Time to track your work hours",getTimeCalender(19,0).getTimeInMillis());
-        appDataBase.addNotification(notificationsTable);
+        appDataBase.addNotification(new NotificationsTable("1","Time to track your work hours",getTimeCalender(19,0).getTimeInMillis()));
         setAllAlarm(context);
     }
     public static void setAlarm(final Context context, final NotificationsData notifications, Calendar calendar,String id, int requestCode)
@@ -55,11 +53,11 @@ public class AlarmUtill {
                     +"//"+calendar.get(Calendar.MINUTE));
             // Pre-19 set() is already exact; 19–22 need setExact; 23+ use the idle variant so the
             // alarm still fires in Doze.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-            } else if (Build.VERSION.SDK_INT < 23){
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                 am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-            } else if(Build.VERSION.SDK_INT < 31) {
+            } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), pendingIntent);
             }else{
                 // On Android 12+ without the exact-alarm permission nothing is scheduled, and no
@@ -96,11 +94,11 @@ public class AlarmUtill {
         calendar.set(Calendar.MILLISECOND,0);
 
         Log.i("setAlarm", "setAlarm: remind24");
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-            } else if (Build.VERSION.SDK_INT < 23){
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                 am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-            } else if(Build.VERSION.SDK_INT < 31) {
+            } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), pendingIntent);
             }else{
                 if(am.canScheduleExactAlarms())
@@ -133,11 +131,11 @@ public class AlarmUtill {
 
         // Only today's 06:00 is used, so a call after 6 a.m. schedules nothing.
         if (System.currentTimeMillis() <= calendar.getTimeInMillis()){
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-            } else if (Build.VERSION.SDK_INT < 23){
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                 am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-            } else if(Build.VERSION.SDK_INT < 31) {
+            } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), pendingIntent);
             }else{
                     if(am.canScheduleExactAlarms())
@@ -150,14 +148,14 @@ public class AlarmUtill {
     public static void cancelAllAlarm(Context context){
         // PendingIntent matching ignores extras, so this bare intent matches the ones setAlarm
         // made with the same code. Rows after the 25th get codes above 225, outside this loop.
-        for (int countAlarm = 201; countAlarm <= 225; countAlarm++) {
+        for (int requestCode = 201; requestCode <= 225; requestCode++) {
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent alarmIntent = new Intent(context, AlarmReceiver.class);
             PendingIntent pendingIntent = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                pendingIntent = PendingIntent.getBroadcast(context, countAlarm, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, requestCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, countAlarm, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, requestCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             try {
                 am.cancel(pendingIntent);

@@ -14,7 +14,7 @@ import com.norlero.productive.hours.notification.model.NotificationsData;
 
 import java.util.ArrayList;
 
-public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MedicationViewHolder> {
+public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
 
     ArrayList<NotificationsData> list;
     Context context;
@@ -27,12 +27,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public MedicationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MedicationViewHolder(LayoutInflater.from(context).inflate(R.layout.notification_viewholder, parent, false));
+    public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new NotificationViewHolder(LayoutInflater.from(context).inflate(R.layout.notification_viewholder, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(MedicationViewHolder holder, int position) {
+    public void onBindViewHolder(NotificationViewHolder holder, int position) {
         // executePendingBindings applies the model now, not on the next frame, so a recycled row
         // never shows the old data.
         holder.binding.setModel(list.get(position));
@@ -47,10 +47,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
 
-    public class MedicationViewHolder extends RecyclerView.ViewHolder {
+    public class NotificationViewHolder extends RecyclerView.ViewHolder {
         NotificationViewholderBinding binding;
 
-        public MedicationViewHolder(View view) {
+        public NotificationViewHolder(View view) {
             super(view);
             binding = DataBindingUtil.bind(view);
             view.setOnClickListener(new View.OnClickListener() {

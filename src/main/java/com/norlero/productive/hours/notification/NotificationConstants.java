@@ -31,7 +31,7 @@ public class NotificationConstants {
      * 12-hour clock with marker, e.g. "07:05 PM". The locale is fixed when the class loads.
      * SimpleDateFormat is not thread-safe, so one shared instance should be used from one thread.
      */
-    public static SimpleDateFormat SIMPLE_TIME_OF_MONTH = new SimpleDateFormat("hh:mm a",locale);
+    public static SimpleDateFormat SIMPLE_TIME_OF_DAY = new SimpleDateFormat("hh:mm a",locale);
 
 
     /**
@@ -39,8 +39,7 @@ public class NotificationConstants {
      */
     public static String createNotificationTable(){
 
-        String table = "";
-        table = BaseAppDB.createTable + notificationsDataTable+" ( ";
+        String table = BaseAppDB.createTable + notificationsDataTable+" ( ";
         table+= notificationsDataId+ BaseAppDB.textType + " primary key ,";
         table+= notificationsDataName + BaseAppDB.textType +",";
         table+= notificationsDataTime+ BaseAppDB.numericType +",";
@@ -53,8 +52,7 @@ public class NotificationConstants {
     public static String createNotificationDaysTable()
     {
 
-        String table = "";
-        table = BaseAppDB.createTable + notificationDaysTable+" ( ";
+        String table = BaseAppDB.createTable + notificationDaysTable+" ( ";
         table+= notificationDayParentId+ BaseAppDB.textType +",";
         table+= notificationDaysId + BaseAppDB.integerType +",";
         // The composite key allows each day at most once per notification.
@@ -68,7 +66,7 @@ public class NotificationConstants {
 
     /**
      * Formats epoch millis in the default time zone with the given pattern; e.g.
-     * SIMPLE_TIME_OF_MONTH gives only the time of day.
+     * SIMPLE_TIME_OF_DAY gives only the time of day.
      */
     public static String getFormattedDate( long timestamp,SimpleDateFormat dateFormat) {
         return dateFormat.format(new Date(timestamp));

@@ -235,12 +235,12 @@ public class NotificationDialog {
                     {
                         // Tap order is preserved. For example, tapping positions 4 then 1 gives
                         // "5,2" and rows (id,5),(id,2).
-                        String str="";
+                        String days="";
                         for(int i=0;i<selectedList.size();i++) {
-                            str=str + (selectedList.get(i)+1) +((selectedList.size()-1)==i?"":",");
+                            days=days + (selectedList.get(i)+1) +((selectedList.size()-1)==i?"":",");
                             db.addNotificationDays(new NotificationDays(notifications.getNotificationsTable().getId(),selectedList.get(i)+1));
                         }
-                        notifications.setDays(str);
+                        notifications.setDays(days);
                     }
 
                     notificationDialogClick.onSaveClick(TYPE, notifications);

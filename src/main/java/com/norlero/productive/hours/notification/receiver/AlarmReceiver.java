@@ -38,7 +38,6 @@ public class AlarmReceiver
         // reschedule reminders. Any other code, including the missing-extra default 0, does
         // nothing.
         code = intent.getIntExtra("alarmRequestCode", 0);
-        long setTime = intent.getLongExtra("alarmTime", 0);
 
         Log.i("onReceive", "onReceive: "+code);
         if(code==101){
@@ -75,7 +74,7 @@ public class AlarmReceiver
 
 
         PendingIntent viewPendingIntent;
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Request code 0 with FLAG_UPDATE_CURRENT means each new alert rewrites the extras of
             // the single shared PendingIntent. FLAG_IMMUTABLE exists only from API 23.
             viewPendingIntent = PendingIntent.getActivity(
@@ -95,7 +94,7 @@ public class AlarmReceiver
         }
 
 
-        if(android.os.Build.VERSION.SDK_INT >= 26){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "DailyNotification", NotificationManager.IMPORTANCE_LOW);
 
             // Configure the notification channel.
